@@ -1,0 +1,4 @@
+package com.pelmebex.app.activity.doubleeleven;
+
+public class DaysStatus {
+}

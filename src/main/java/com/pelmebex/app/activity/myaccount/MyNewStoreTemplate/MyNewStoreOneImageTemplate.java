@@ -1,0 +1,184 @@
+package com.pelmebex.app.activity.myaccount.MyNewStoreTemplate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelmebex.app.R;
+import com.pelmebex.app.entity.home.BannerInfo;
+import com.pelmebex.app.util.BannerUtil;
+import com.pelmebex.app.util.DisplayUtil;
+import com.pelmebex.app.util.ImageLoaderUtil;
+
+import java.util.List;
+
+/**
+ * Description: 我的店铺一张图片模板
+ */
+public class MyNewStoreOneImageTemplate extends LinearLayout implements View.OnClickListener {
+
+    private LinearLayout layout;
+    private Context context;
+    private LayoutInflater mLayoutInflater;
+
+    private RecyclerView mRecyclerView;
+    private OneImagesAdapter adapter;
+    private List<BannerInfo> info;
+
+    private TextView titleNameTextView;
+    private LinearLayout titleLayout;
+    private String titleName = "";
+    private int isShowTitle;
+
+    public MyNewStoreOneImageTemplate(Context context, List<BannerInfo> info, String titleName, int isShowTitle) {
+        super(context);
+        this.context = context;
+        this.info = info;
+        this.titleName = titleName;
+        this.isShowTitle = isShowTitle;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        this.setLayoutParams(layoutParams);
+        this.setBackgroundColor(context.getResources().getColor(R.color.white));
+
+        mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        if (mLayoutInflater != null) {
+            mLayoutInflater.inflate(R.layout.new_store_one_image_layout, this);
+            init();
+        }
+    }
+
+    /**
+     * 初始化view等
+     *
+     */
+    public void init() {
+
+        findView();
+    }
+
+    /**
+     * 查找View控件
+     *
+     */
+    public void findView() {
+
+        if (info != null && info.size() > 0) {
+
+            layout = (LinearLayout) findViewById(R.id.new_store_one_image_layout);
+            layout.setOnClickListener(this);
+
+            titleNameTextView = (TextView) findViewById(R.id.store_title_name);
+            titleNameTextView.setText(titleName);
+            titleLayout = (LinearLayout) findViewById(R.id.new_store_floor_title_layout);
+            if (isShowTitle == 1) {
+                titleLayout.setVisibility(VISIBLE);
+            } else {
+                titleLayout.setVisibility(GONE);
+            }
+
+            mRecyclerView = (RecyclerView) findViewById(R.id.images_recycler);
+            adapter = new OneImagesAdapter(context, info);
+            HomeGridLayoutManager layourmanager = new HomeGridLayoutManager(context, 1, 0) {
+                @Override
+                public boolean canScrollVertically() {
+                    return false;
+                }
+            };
+            mRecyclerView.setLayoutManager(layourmanager);
+            mRecyclerView.setAdapter(adapter);
+            mRecyclerView.setNestedScrollingEnabled(false);
+
+            adapter.setOnItemClickLitener(new OnItemClickLitener() {
+                @Override
+                public void onItemClick(View view, int position) {
+
+                    BannerUtil.bannerLink(context,info.get(position));
+                }
+            });
+
+        } else {
+            setVisibility(GONE);
+        }
+    }
+
+    class OneImagesAdapter extends RecyclerView.Adapter<OneImagesAdapter.BaseViewHolder> {
+
+        private final Context mContext;
+        private List<BannerInfo> datas;
+        private OnItemClickLitener mOnItemClickLitener;
+
+        public OneImagesAdapter(Context context, List<BannerInfo> datas) {
+            mContext = context;
+            this.datas = datas;
+        }
+
+        @Override
+        public OneImagesAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            View view = LayoutInflater.from(mContext).inflate(R.layout.home_banner_item, parent, false);
+            BaseViewHolder holder = new BaseViewHolder(view);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(final OneImagesAdapter.BaseViewHolder holder, final int position) {
+
+            int mScreenWdith = DisplayUtil.getScreenWidth((Activity) mContext);
+            ViewGroup.LayoutParams layoutParams = holder.flashSaleImage.getLayoutParams();
+            layoutParams.width = mScreenWdith - 10;//设置宽度
+            layoutParams.height = (mScreenWdith - 10) * 272 / 710;
+            holder.flashSaleImage.setLayoutParams(layoutParams);
+
+            if (mOnItemClickLitener != null) {
+                holder.flashSaleImage.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mOnItemClickLitener.onItemClick(holder.flashSaleImage, position);
+                    }
+                });
+            }
+
+            BannerInfo bannerInfo = datas.get(position);
+            ImageLoaderUtil.displayImage(bannerInfo.getBannerResourceUrl(), holder.flashSaleImage, R.drawable.loadingimg_banner);
+        }
+
+        @Override
+        public int getItemCount() {
+            return datas.size();
+        }
+
+        public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
+            this.mOnItemClickLitener = mOnItemClickLitener;
+        }
+
+        //图片的viewHolder
+        public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+            public ImageView flashSaleImage;
+
+            public BaseViewHolder(View itemView) {
+                super(itemView);
+                flashSaleImage = (ImageView) itemView.findViewById(R.id.home_banner_item_iv);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            default:
+                break;
+        }
+    }
+
+    public interface OnItemClickLitener {
+        void onItemClick(View view, int position);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.app.entity;
+
+public interface HasPageInfo {
+
+    public PageInfo getPageInfo();
+
+}

@@ -1,0 +1,26 @@
+package com.pelmebex.app.entity.myaccount.order;
+
+public class ProductGroupProperty {
+
+    private String PropertyDescription;
+
+    private String ValueDescription;
+
+    public String getPropertyDescription() {
+        return PropertyDescription;
+    }
+
+    public void setPropertyDescription(String propertyDescription) {
+        PropertyDescription = propertyDescription;
+    }
+
+    public String getValueDescription() {
+        return ValueDescription;
+    }
+
+    public void setValueDescription(String valueDescription) {
+        ValueDescription = valueDescription;
+    }
+
+
+}

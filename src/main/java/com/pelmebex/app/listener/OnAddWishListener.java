@@ -1,0 +1,5 @@
+package com.pelmebex.app.listener;
+
+public interface OnAddWishListener {
+	void onAddWish();
+}
