@@ -129,6 +129,21 @@ public class VoucherInfo implements Serializable {
 		DiscountValue = discountValue;
 	}
 
+	/** 同 getCouponName(), 旧页面(MyVoucherListActivity)所用 */
+	public String getName() {
+		return CouponName;
+	}
+
+	/** 优惠券码, 同 getCouponCode() */
+	public String getPromotionCode() {
+		return CouponCode;
+	}
+
+	/** 失效日期, 同 getEndDateStr() */
+	public String getExpiringTo() {
+		return EndDateStr;
+	}
+
 	@SerializedName("CouponRuleList")
 	private List<CouponRuleInfo> CouponRuleList;
 	@SerializedName("CouponName")
