@@ -38,4 +38,8 @@ public final class Gson {
   public String toJson(Object src) {
     return gson.toJson(src);
   }
+
+  public String toJson(Object src, Type typeOfSrc) {
+    return gson.toJson(src, typeOfSrc);
+  }
 }

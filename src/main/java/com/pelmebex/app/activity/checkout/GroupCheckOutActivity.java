@@ -30,7 +30,7 @@ import com.pelmebex.app.entity.checkout.CustomerAuthenticationInfo;
 import com.pelmebex.app.entity.checkout.PaySelectedData;
 import com.pelmebex.app.entity.checkout.PayTypeInfo;
 import com.pelmebex.app.entity.checkout.ShippingContactInfo;
-import com.pelmebex.app.entity.checkout.StoreCouponInfo;
+import com.pelmebex.app.entity.coupon.StoreCouponInfo;
 import com.pelmebex.app.entity.common.KeyValuePair;
 import com.pelmebex.app.framework.content.CBContentResolver;
 import com.pelmebex.app.framework.content.ContentStateObserver;

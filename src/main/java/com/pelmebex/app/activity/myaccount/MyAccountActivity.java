@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pelmebex.app.R;
 import com.pelmebex.app.activity.base.BaseActivity;
 import com.pelmebex.app.activity.myaccount.login.LoginActivity;
+import com.pelmebex.app.activity.more.MoreHelpListActivity;
 import com.pelmebex.app.entity.BizException;
 import com.pelmebex.app.entity.ResultData;
 import com.pelmebex.app.entity.lottery.TurntableConfig;
@@ -214,7 +215,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			IntentUtil.redirectToNextActivity(MyAccountActivity.this, MyAccountSettingActivity.class);
 			break;
 		case R.id.myaccount_help:
-			IntentUtil.redirectToNextActivity(MyAccountActivity.this, MyAccountHelpActivity.class);
+			IntentUtil.redirectToNextActivity(MyAccountActivity.this, MoreHelpListActivity.class);
 			break;
 		default:
 			break;

@@ -84,7 +84,7 @@ public class MyVoucherListActivity extends BaseActivity {
             public HasCollection<VoucherInfo> query() throws IOException, ServiceException,
                     BizException {
                 MyVoucherInfos myVoucherInfos =
-                        new MyAccountService().getCouponList(mPageNumber, 20);
+                        new MyAccountService().getCouponListNew(mPageNumber, 20);
                 if (myVoucherInfos != null && myVoucherInfos.getList() != null
                         && myVoucherInfos.getList().size() > 0) {
                     mPageNumber++;

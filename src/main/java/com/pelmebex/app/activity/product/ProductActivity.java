@@ -73,7 +73,7 @@ import com.pelmebex.app.webservice.ProductService;
 import com.pelmebex.app.webservice.ServiceException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelmebex.app.R;
-import com.pelmebex.app.entity.search.SearchResultInfo;
+import com.pelmebex.app.entity.home.RecommendItemInfo;
 import com.pelmebex.app.listener.AddCartNumListener;
 import com.pelmebex.app.util.CartUtil;
 import com.pelmebex.app.util.ImageLoaderUtil;
@@ -31,7 +31,7 @@ public class GuessYouProductListViewHolder {
 		convertView.setTag(holder);
 		return convertView;
 	}
-	public static void fillData(View convertView, final SearchResultInfo.GuessYouLikeProducts info, final Context mContext)
+	public static void fillData(View convertView, final RecommendItemInfo info, final Context mContext)
 	{
 		GuessYouProductListViewHolder holder = (GuessYouProductListViewHolder)convertView.getTag();
 		String imgUrl = ImageUrlUtil.getImageUrl(info.getImageUrl(), 96);

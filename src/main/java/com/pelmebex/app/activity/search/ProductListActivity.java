@@ -2497,6 +2497,14 @@ public class ProductListActivity extends BaseActivity {
 
     private int prePinPai = 0;
 
+    private void clearPinPaiMaps() {
+        LinBradListsLinshi.clear();
+        LinBradListsLinshi2.clear();
+        mapsPinPai.clear();
+        prePinPai = 0;
+        mPinpaiPypeAdapter.notifyDataSetChanged();
+    }
+
     private void pinPaiaRefresh() {
         LinBradListsLinshi.clear();
         LinBradListsLinshi2.clear();

@@ -259,7 +259,7 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         protected View newErrorView(Context context, ViewGroup parent) {
-            View view = inflater.inflate(R.layout.item_search_gridview, parent);
+            View view = inflater.inflate(R.layout.frm_list_item_error, parent, false);
             view.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

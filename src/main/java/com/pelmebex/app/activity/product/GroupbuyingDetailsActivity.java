@@ -60,7 +60,7 @@ import com.bellelor.lib.json.JsonParseException;
 import com.bellelor.lib.json.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -72,7 +72,7 @@ import java.util.Map;
 /**
  * 团购商品
  */
-public class GroupProductActivity extends BaseActivity implements OnClickListener {
+public class GroupbuyingDetailsActivity extends BaseActivity implements OnClickListener {
     private GroupBuyingDetail mInfo;
     private int mGroupSysNo;//团购编号
     private String mGroupbuyingID;
@@ -196,7 +196,7 @@ public class GroupProductActivity extends BaseActivity implements OnClickListene
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("PRODUCT_SYSNO", groupbuyingInfo.getProductList().get(0).getProductSysNo());
-                IntentUtil.redirectToNextActivity(GroupProductActivity.this, NewProductActivity.class, bundle);
+                IntentUtil.redirectToNextActivity(GroupbuyingDetailsActivity.this, NewProductActivity.class, bundle);
             }
         });
 
@@ -448,7 +448,7 @@ public class GroupProductActivity extends BaseActivity implements OnClickListene
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         closeLoading();
-                        mWXShareUtil.shareLink(url, titleContent, titleContent, ShareUtil.getShareBitmap(GroupProductActivity.this), null);
+                        mWXShareUtil.shareLink(url, titleContent, titleContent, ShareUtil.getShareBitmap(GroupbuyingDetailsActivity.this), null);
                     }
 
                     @Override
@@ -457,7 +457,7 @@ public class GroupProductActivity extends BaseActivity implements OnClickListene
                         if (loadedImage != null) {
                             mWXShareUtil.shareLink(url, titleContent, titleContent, loadedImage, imageUrl);
                         } else {
-                            mWXShareUtil.shareLink(url, titleContent, titleContent, ShareUtil.getShareBitmap(GroupProductActivity.this), null);
+                            mWXShareUtil.shareLink(url, titleContent, titleContent, ShareUtil.getShareBitmap(GroupbuyingDetailsActivity.this), null);
                         }
                     }
 
@@ -491,11 +491,11 @@ public class GroupProductActivity extends BaseActivity implements OnClickListene
                     }
                 } else {
                     if (!StringUtil.isEmpty(result.getMessage())) {
-                        MyToast.show(GroupProductActivity.this, result.getMessage());
+                        MyToast.show(GroupbuyingDetailsActivity.this, result.getMessage());
                     }
 
                     if (result.getCode() == -2) {
-                        IntentUtil.redirectToNextActivity(GroupProductActivity.this, ValidationPhoneActivity.class);
+                        IntentUtil.redirectToNextActivity(GroupbuyingDetailsActivity.this, ValidationPhoneActivity.class);
                     }
                 }
             }
@@ -556,7 +556,7 @@ public class GroupProductActivity extends BaseActivity implements OnClickListene
                     final String value = editText.getText().toString();
                     if (!StringUtil.isEmpty(value)) {
                         showLoading(R.string.loading_message_tip);
-                        new MyAsyncTask<ResultData<GroupBuyingDetail>>(GroupProductActivity.this) {
+                        new MyAsyncTask<ResultData<GroupBuyingDetail>>(GroupbuyingDetailsActivity.this) {
                             @Override
                             public ResultData<GroupBuyingDetail> callService() throws IOException, JsonParseException, BizException, ServiceException {
                                 return new ProductService().joinCustomerGroupbuying(mGroupSysNo, value.trim());
@@ -573,11 +573,11 @@ public class GroupProductActivity extends BaseActivity implements OnClickListene
                                     }
                                 } else {
                                     if (!StringUtil.isEmpty(result.getMessage())) {
-                                        MyToast.show(GroupProductActivity.this, result.getMessage());
+                                        MyToast.show(GroupbuyingDetailsActivity.this, result.getMessage());
                                     }
 
                                     if (result.getCode() == -2) {
-                                        IntentUtil.redirectToNextActivity(GroupProductActivity.this, ValidationPhoneActivity.class);
+                                        IntentUtil.redirectToNextActivity(GroupbuyingDetailsActivity.this, ValidationPhoneActivity.class);
                                     }
                                 }
                             }
@@ -635,7 +635,7 @@ public class GroupProductActivity extends BaseActivity implements OnClickListene
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (!StringUtil.isEmpty(url)) {
-                        boolean promotionLink = UrlLoadUtil.promotionLink(GroupProductActivity.this, url);
+                        boolean promotionLink = UrlLoadUtil.promotionLink(GroupbuyingDetailsActivity.this, url);
                         if (!promotionLink) {
                             return super.shouldOverrideUrlLoading(view, url);
                         }

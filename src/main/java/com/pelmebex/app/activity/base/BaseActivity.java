@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.pelmebex.app.R;
@@ -35,7 +37,7 @@ import com.tencent.tauth.Tencent;
 
 import org.piwik.sdk.Tracker;
 
-public class NewBaseActivity extends FragmentActivity {
+public class BaseActivity extends FragmentActivity {
 	private Tracker tracker;
 	private String pageTitle;
 	protected TencentCallbackListener listener;
@@ -184,6 +186,57 @@ public class NewBaseActivity extends FragmentActivity {
 		}
 	}
 
+	public void putContentViewBg(int contentLayoutId, String pagetitle, int currentSelectedTab, boolean isshowback) {
+		putContentView(contentLayoutId, pagetitle, currentSelectedTab, isshowback);
+		View titleBar = findViewById(R.id.new_custom_title_bar);
+		if (titleBar != null) {
+			titleBar.setBackgroundResource(R.color.red);
+		}
+	}
+
+	public LinearLayout showRightNormalButton(String text, View.OnClickListener listener) {
+		return showRightButton(0, text, listener);
+	}
+
+	public LinearLayout showRightNormalButtonByBox(String text, View.OnClickListener listener) {
+		LinearLayout layout = showRightButton(0, text, listener);
+		if (layout != null) {
+			layout.findViewById(R.id.new_custom_right_text).setBackgroundResource(R.drawable.new_custom_right_box);
+		}
+		return layout;
+	}
+
+	public LinearLayout showRightIconButton(int iconId, View.OnClickListener listener) {
+		return showRightButton(iconId, null, listener);
+	}
+
+	public LinearLayout showRightIconAndTv(int iconId, String text, View.OnClickListener listener) {
+		return showRightButton(iconId, text, listener);
+	}
+
+	public LinearLayout getRightIconButton() {
+		return (LinearLayout) findViewById(R.id.new_custom_right_layout);
+	}
+
+	// 标题栏右侧按钮：图标和/或文字
+	private LinearLayout showRightButton(int iconId, String text, View.OnClickListener listener) {
+		LinearLayout layout = (LinearLayout) findViewById(R.id.new_custom_right_layout);
+		if (layout == null) {
+			return null;
+		}
+		ImageView icon = (ImageView) layout.findViewById(R.id.new_custom_right_img);
+		TextView textView = (TextView) layout.findViewById(R.id.new_custom_right_text);
+		icon.setVisibility(iconId > 0 ? View.VISIBLE : View.GONE);
+		if (iconId > 0) {
+			icon.setImageResource(iconId);
+		}
+		textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+		textView.setText(text);
+		layout.setOnClickListener(listener);
+		layout.setVisibility(View.VISIBLE);
+		return layout;
+	}
+
 	private void registerReceiver() {
 		if (mCurrentSelectedTab != -1 && mCartNumberChangedBroadcastReceiver != null) {
 			IntentFilter filter = new IntentFilter("com.pelmebex.cartnumberchanged");
@@ -299,7 +352,7 @@ public class NewBaseActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				wm.removeViewImmediate(view);
-				IntentUtil.redirectToNextActivity(NewBaseActivity.this, MyCouponListActivity.class);
+				IntentUtil.redirectToNextActivity(BaseActivity.this, MyCouponListActivity.class);
 			}
 		});
 		wm.addView(view, params);
