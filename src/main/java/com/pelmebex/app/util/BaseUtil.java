@@ -13,8 +13,12 @@ public class BaseUtil {
 	private static ProgressDialog mLoadingDialog;
 
 	public static void showLoading(Context context, int rid) {
+		showLoading(context, context.getString(rid));
+	}
+
+	public static void showLoading(Context context, String message) {
 		closeLoading();
-		mLoadingDialog = DialogUtil.getProgressDialog(context, context.getString(rid));
+		mLoadingDialog = DialogUtil.getProgressDialog(context, message);
 		mLoadingDialog.show();
 	}
 

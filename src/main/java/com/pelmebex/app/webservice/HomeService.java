@@ -11,6 +11,7 @@ import com.pelmebex.app.entity.home.HomeInfo;
 import com.pelmebex.app.entity.home.HomeTemplateInfo;
 import com.pelmebex.app.entity.home.NewsItemInfo;
 import com.pelmebex.app.entity.home.NewsListInfo;
+import com.pelmebex.app.entity.home.PromotionInfo;
 import com.pelmebex.app.entity.home.RecommendItemInfo;
 import com.pelmebex.app.entity.myaccount.voucher.CouponCustomerDataInfo;
 import com.pelmebex.app.entity.product.MapConfigEntity;
@@ -416,5 +417,20 @@ public class HomeService extends BaseService {
 		ResultData<List<BannerInfo>> result = (ResultData<List<BannerInfo>>) new Gson().fromJson(urlString, type);
 		return result != null ? result.getData() : null;
 
+	}
+
+	/**
+	 * 获取促销活动的广告和商品列表
+	 */
+	public List<PromotionInfo> getPromotionInfoList(int promotionSysno) throws IOException, JsonParseException,
+			ServiceException {
+		Uri.Builder builder = Uri.parse(RESTFUL_SERVICE_HOST_WWW).buildUpon();
+		builder.path("/Promotion/GetPromotionInfos");
+		builder.appendQueryParameter("id", String.valueOf(promotionSysno));
+		String urlString = read(builder.build().toString());
+		Type type = new TypeToken<ResultData<List<PromotionInfo>>>() {
+		}.getType();
+		ResultData<List<PromotionInfo>> result = new Gson().fromJson(urlString, type);
+		return result != null ? result.getData() : null;
 	}
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.pelmebex.app.R;
 import com.pelmebex.app.activity.myaccount.CircleImageView;
 import com.pelmebex.app.activity.myaccount.MyNewStoreActivity;
+import com.pelmebex.app.activity.found.ThingsFragment.ThingsViewPager;
 import com.pelmebex.app.activity.product.NewProductActivity;
 import com.pelmebex.app.entity.home.BannerInfo;
 import com.pelmebex.app.entity.product.FloorEntityInfo;

@@ -298,7 +298,7 @@ public class ThingsFragment extends BaseFragment {
 			viewPager.setVisibility(View.VISIBLE);
 			radioGroup.setVisibility(View.VISIBLE);
 			initViewPager(viewPager);
-			ThingsViewPager productViewPager = new ThingsViewPager(bannerList,
+			ThingsViewPager productViewPager = new ThingsViewPager(context, bannerList,
 					radioGroup);
 			viewPager.setAdapter(productViewPager);
 			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -877,10 +877,14 @@ public class ThingsFragment extends BaseFragment {
 			});
 		}
 	}
-	private class ThingsViewPager extends PagerAdapter {
+	static class ThingsViewPager extends PagerAdapter {
 		List<BannerInfo> imageList = null;
+		private Context context;
+		private LayoutInflater layoutInflater;
 
-		ThingsViewPager(List<BannerInfo> bannerList, RadioGroup radioGroup) {
+		ThingsViewPager(Context context, List<BannerInfo> bannerList, RadioGroup radioGroup) {
+			this.context = context;
+			layoutInflater = LayoutInflater.from(context);
 			imageList = bannerList;
 			if (imageList == null) {
 				imageList = new ArrayList<BannerInfo>();

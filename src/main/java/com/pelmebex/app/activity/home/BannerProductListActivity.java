@@ -66,7 +66,7 @@ public class BannerProductListActivity extends BaseActivity {
             public List<PromotionInfo> query() throws IOException,
                     ServiceException, BizException {
                 return new HomeService()
-                        .getPromotionInfos(mPromotionSysNo);
+                        .getPromotionInfoList(mPromotionSysNo);
             }
 
             @Override

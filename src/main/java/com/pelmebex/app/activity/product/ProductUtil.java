@@ -21,5 +21,11 @@ public final class ProductUtil {
     public static void goProductDetail(Context context, Bundle bundle){
         IntentUtil.redirectToNextActivity(context, NewProductActivity.class, bundle);
     }
+
+    public static void goGroupBuyDetail(Context context, int groupBuySysNo){
+        Bundle bundle = new Bundle();
+        bundle.putInt("GROUP_PRODUCT_SYSNO", groupBuySysNo);
+        IntentUtil.redirectToNextActivity(context, GroupbuyingDetailsActivity.class, bundle);
+    }
     
 }

@@ -1,6 +1,6 @@
 package com.pelmebex.app.entity.cart;
 
-import com.pelmebex.app.entity.checkout.StoreCouponInfo;
+import com.pelmebex.app.entity.coupon.StoreCouponInfo;
 import com.pelmebex.app.entity.common.KeyValuePair;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 

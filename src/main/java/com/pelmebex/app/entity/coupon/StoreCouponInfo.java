@@ -48,6 +48,28 @@ public class StoreCouponInfo implements Serializable {
 	@SerializedName(value = "LeftSeconds")
 	private long LeftSeconds;
 
+	@SerializedName(value = "CouponCodeSysNo")
+	private int CouponCodeSysNo;
+
+	@SerializedName(value = "CouponCode")
+	private String CouponCode;
+
+	public int getCouponCodeSysNo() {
+		return CouponCodeSysNo;
+	}
+
+	public void setCouponCodeSysNo(int couponCodeSysNo) {
+		CouponCodeSysNo = couponCodeSysNo;
+	}
+
+	public String getCouponCode() {
+		return CouponCode;
+	}
+
+	public void setCouponCode(String couponCode) {
+		CouponCode = couponCode;
+	}
+
 	public long getLeftSeconds() {
 		return LeftSeconds;
 	}

@@ -1,5 +1,8 @@
 package com.pelmebex.app.entity.group;
 
+import com.pelmebex.app.entity.group.GroupDetailsInfo.MainInfoBean;
+import com.pelmebex.app.entity.group.GroupDetailsInfo.RecommendGroupBuyBean;
+
 import java.util.List;
 
 public class GroupBuyingDetailInfo {

@@ -62,6 +62,7 @@ public class GroupDetailsInfo implements Serializable {
         private String GroupbuyingRules;//团规则
         private String GroupbuyingPicUrl;//大图
         private String GroupbuyingSmallPicUrl;//小图
+        private String GroupbuyingSquarePicUrl;//方图
         private String GroupbuyingTitle;//团标题
         private String GroupbuyingDesc;//团活动信息
         private int LimitJoinCount;//参团限制
@@ -108,6 +109,14 @@ public class GroupDetailsInfo implements Serializable {
 
         public void setGroupbuyingSmallPicUrl(String GroupbuyingSmallPicUrl) {
             this.GroupbuyingSmallPicUrl = GroupbuyingSmallPicUrl;
+        }
+
+        public String getGroupbuyingSquarePicUrl() {
+            return GroupbuyingSquarePicUrl;
+        }
+
+        public void setGroupbuyingSquarePicUrl(String GroupbuyingSquarePicUrl) {
+            this.GroupbuyingSquarePicUrl = GroupbuyingSquarePicUrl;
         }
 
         public String getGroupbuyingTitle() {

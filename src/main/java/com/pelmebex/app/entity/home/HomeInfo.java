@@ -37,6 +37,12 @@ public class HomeInfo implements Serializable {
 	@SerializedName("RankingProducts")
 	private List<RecommendItemInfo> RankingProducts;
 
+	@SerializedName("TodayHotSaleProducts")
+	private List<RecommendItemInfo> TodayHotSaleProducts;
+
+	@SerializedName("RecommendProducts")
+	private List<RecommendItemInfo> RecommendProducts;
+
 	@SerializedName("GuessYouLikeProducts")
 	private List<RecommendItemInfo> GuessYouLikeProducts;
 
@@ -126,6 +132,22 @@ public class HomeInfo implements Serializable {
 
 	public void setRankingProducts(List<RecommendItemInfo> rankingProducts) {
 		RankingProducts = rankingProducts;
+	}
+
+	public List<RecommendItemInfo> getTodayHotSaleProducts() {
+		return TodayHotSaleProducts;
+	}
+
+	public void setTodayHotSaleProducts(List<RecommendItemInfo> todayHotSaleProducts) {
+		TodayHotSaleProducts = todayHotSaleProducts;
+	}
+
+	public List<RecommendItemInfo> getRecommendProducts() {
+		return RecommendProducts;
+	}
+
+	public void setRecommendProducts(List<RecommendItemInfo> recommendProducts) {
+		RecommendProducts = recommendProducts;
 	}
 
 	public List<CountDownItem> getCountDownList() {

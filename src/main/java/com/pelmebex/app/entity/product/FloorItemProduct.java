@@ -131,4 +131,20 @@ public class FloorItemProduct implements Serializable {
 	public boolean isWishedStore() {
 		return mIsWishedStore;
 	}
+
+	public void setProductTitle(String productTitle) {
+		mProductTitle = productTitle;
+	}
+
+	public void setPromotionTitle(String promotionTitle) {
+		mPromotionTitle = promotionTitle;
+	}
+
+	public void setCountryName(String countryName) {
+		mCountryName = countryName;
+	}
+
+	public void setOriginCountry(String originCountry) {
+		mOriginCountry = originCountry;
+	}
 }
