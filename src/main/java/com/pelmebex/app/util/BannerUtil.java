@@ -1,5 +1,6 @@
 package com.pelmebex.app.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -19,6 +20,16 @@ import com.pelmebex.app.entity.category.CategoryLevelInfo;
 import com.pelmebex.app.entity.home.BannerInfo;
 
 public class BannerUtil {
+
+	/**
+	 * 广告跳转，closeCurrent为true时跳转后关闭当前页面
+	 */
+	public static void jumpFromBanner(Context context, BannerInfo info, boolean closeCurrent) {
+		bannerLink(context, info);
+		if (closeCurrent && context instanceof Activity) {
+			((Activity) context).finish();
+		}
+	}
 	
 	public static void bannerLink(final Context context, BannerInfo info){
 		if(info.getPromotionSysNo() > 0){
