@@ -20,7 +20,7 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.activity.found.BaseFragment;
 import com.pelmebex.app.activity.myaccount.MyNewStoreActivity;
 import com.pelmebex.app.activity.myaccount.MyNewStoreMoreQuanActivity;
-import com.pelmebex.app.activity.myaccount.MyNewStoreTemplate.HomeGridLayoutManager;
+import com.pelmebex.app.activity.home.template.HomeGridLayoutManager;
 import com.pelmebex.app.activity.myaccount.MyNewStoreTemplate.MyNewStoreCommondTemplate;
 import com.pelmebex.app.activity.myaccount.MyNewStoreTemplate.MyNewStoreFlashSaleTemplate;
 import com.pelmebex.app.activity.myaccount.MyNewStoreTemplate.MyNewStoreFourImageTemplate;

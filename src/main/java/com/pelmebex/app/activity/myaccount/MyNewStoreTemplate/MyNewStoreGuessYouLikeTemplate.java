@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelmebex.app.R;
+import com.pelmebex.app.activity.home.template.HomeGridLayoutManager;
 import com.pelmebex.app.activity.product.NewProductActivity;
 import com.pelmebex.app.entity.home.RecommendItemInfo;
 import com.pelmebex.app.framework.widget.StrikethroughTextView;

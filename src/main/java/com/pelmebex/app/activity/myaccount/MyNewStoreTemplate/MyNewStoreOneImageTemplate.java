@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelmebex.app.R;
+import com.pelmebex.app.activity.home.template.HomeGridLayoutManager;
 import com.pelmebex.app.entity.home.BannerInfo;
 import com.pelmebex.app.util.BannerUtil;
 import com.pelmebex.app.util.DisplayUtil;

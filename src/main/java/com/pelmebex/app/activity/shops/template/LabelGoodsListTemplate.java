@@ -15,7 +15,7 @@ import com.pelmebex.app.entity.home.BannerInfo;
 import com.pelmebex.app.entity.product.FloorEntityInfo;
 import com.pelmebex.app.entity.product.FloorItemProduct;
 import com.pelmebex.app.entity.product.FloorSectionEntity;
-import com.pelmebex.app.util.TabUtils;
+import com.pelmebex.app.activity.myaccount.MyNewStoreTemplate.TabLayoutIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class LabelGoodsListTemplate extends LinearLayout {
                 if (tabMoreTwoList != null && tabMoreTwoList.size() > 0) {
                     thaiGoodsListAdapter.setData(tabMoreTwoList.get(0).getListProduct(), tabMoreTwoList.get(0).getListBan());
                     //第一次默认显示
-                    TabUtils.setIndicator(mTabLayout, 3, 3);
+                    TabLayoutIndicator.setIndicator(mTabLayout, 3, 3);
                 } else {
                     //有效数据小于两条隐藏
                     setVisibility(View.GONE);
