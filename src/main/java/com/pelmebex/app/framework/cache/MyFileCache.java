@@ -15,11 +15,8 @@ import java.io.Serializable;
 public class MyFileCache {
 	private static final String CACHE_DIR_NAME = "MyFileCache";
 	private static MyFileCache instance;
-	private File mCacheDir;
 
 	MyFileCache() {
-		mCacheDir = new File(BaseApp.instance().getFilesDir(), CACHE_DIR_NAME);
-		mCacheDir.mkdirs();
 	}
 
 	public static synchronized MyFileCache getInstance() {
@@ -30,7 +27,9 @@ public class MyFileCache {
 	}
 
 	private File getFile(String key) {
-		return new File(mCacheDir, key);
+		File dir = new File(BaseApp.instance().getFilesDir(), CACHE_DIR_NAME);
+		dir.mkdirs();
+		return new File(dir, key);
 	}
 
 	public synchronized void put(String key, Serializable value) {
