@@ -52,20 +52,17 @@ public abstract class ScreenTest {
 	/** Runs the main looper until the background tasks have finished and their results are delivered. */
 	protected static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int i = 0; i < 200; i++) {
+		// a task just handed to the pool may not count as active yet: ask for three quiet looks in a row
+		for (int i = 0, quiet = 0; i < 300 && quiet < 3; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
-				shadowOf(Looper.getMainLooper()).idle();
-				if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
-					return;
-				}
-			}
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
 			try {
-				Thread.sleep(20);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				return;
 			}
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The texts of the visible TextViews under view, one per line. */

@@ -1,0 +1,86 @@
+package com.pelmebex.app.activity.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.pelmebex.app.R;
+import com.pelmebex.app.ScreenTest;
+import com.pelmebex.app.util.AliPayUtil;
+
+import com.pelmebex.stub.ShopServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class ThankYouActivityTest extends ScreenTest {
+
+	private ThankYouActivity open(int payTypeId) {
+		server.reply("Order/GetOrderListByShoppingCartID", "{\"Success\":true,\"Data\":[{\"SOSysNo\":900123,\"SOType\":0,"
+				+ "\"OrderDate\":\"2026-12-10\",\"TotalProductNum\":2,\"PayTypeID\":" + payTypeId + ",\"PayTypeName\":\"支付宝\","
+				+ "\"PayAmount\":79.8,\"SoItemList\":[]}]}");
+		ThankYouActivity thanks = start(ThankYouActivity.class, new Intent().putExtra("THANK_YOUT_DATA", 55));
+		sent("Order/GetOrderListByShoppingCartID");
+		return thanks;
+	}
+
+	@Test
+	public void showsTheSubmittedOrdersAndAlipayThroughTheStandInStaysUnpaid() throws Exception {
+		server.reply("Groupbuying/CheckBeforePayGroupBuy", "{\"Success\":true}");
+		server.reply("apponlinepay/900123", "{\"Success\":true,\"Data\":\"partner=2088&out_trade_no=900123\"}");
+		ThankYouActivity thanks = open(1120001);
+		assertEquals("shoppingCartID=55", server.lastRequest("Order/GetOrderListByShoppingCartID").query);
+		String shown = texts(thanks);
+		assertTrue(shown, shown.contains("900123"));
+		assertTrue(shown, shown.contains("支付宝"));
+		assertTrue(shown, shown.contains("79.8"));
+
+		thanks.findViewById(R.id.thank_yout_pay_button).performClick();
+		assertEquals("SOSysNo=900123", sent("Groupbuying/CheckBeforePayGroupBuy").query);
+		for (int i = 0; i < 100 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, thanks.findViewById(R.id.thank_yout_pay_button).getVisibility());
+
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AliPayUtil.PAY_STATUS_ACTION).putExtra(AliPayUtil.PAY_STATUS, true));
+		settle();
+		assertEquals(View.GONE, thanks.findViewById(R.id.thank_yout_pay_button).getVisibility());
+	}
+
+	@Test
+	public void otherPaymentsGoToTheWebCashier() {
+		ThankYouActivity thanks = open(112);
+		thanks.findViewById(R.id.thank_yout_pay_button).performClick();
+		Intent pay = nextStarted(thanks);
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(900123, pay.getIntExtra("PAY_DATA", 0));
+	}
+
+	@Test
+	public void serverFailureShowsTheErrorView() {
+		server.reply("Order/GetOrderListByShoppingCartID", 500, "");
+		ThankYouActivity thanks = start(ThankYouActivity.class, new Intent().putExtra("THANK_YOUT_DATA", 55));
+		sent("Order/GetOrderListByShoppingCartID");
+		assertEquals(View.VISIBLE, thanks.findViewById(R.id.error).getVisibility());
+	}
+
+	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
+	private ShopServer.Request sent(String path) {
+		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		settle();
+		return server.lastRequest(path);
+	}
+}

@@ -1,0 +1,48 @@
+package com.pelmebex.app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pelmebex.app.ScreenTest;
+import com.solratro.sdk.web.WebPayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class VpalPayUtilTest extends ScreenTest {
+
+	private static Intent pay(boolean internet) throws Exception {
+		if (internet) {
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+		} else {
+			shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.INTERNET);
+		}
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new VpalPayUtil(activity).pay("{\"AcquiringId\":\"A100\",\"PaymentToken\":\"T200\"}");
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			Thread.sleep(20);
+			next = nextStarted(activity);
+		}
+		return next;
+	}
+
+	@Test
+	public void paysInTheWebCashierWithTheOrdersToken() throws Exception {
+		Intent cashier = pay(true);
+		assertEquals(WebPayActivity.class.getName(), cashier.getComponent().getClassName());
+		assertEquals("A100", cashier.getStringExtra("acquiringId"));
+		assertEquals("T200", cashier.getStringExtra("paymentToken"));
+	}
+
+	@Test
+	public void environmentWithoutInternetOpensNoCashier() throws Exception {
+		assertNull(pay(false));
+	}
+}
