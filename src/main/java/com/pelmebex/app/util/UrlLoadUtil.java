@@ -117,6 +117,7 @@ public class UrlLoadUtil {
 						}
 					}));
 				} else if (lower_link.contains("foundgood")) {// 发现美好
+					isRedirect = true;
 					Bundle bundle = new Bundle();
 					bundle.putInt("CURRENT_PAGER", 1);
 					IntentUtil.redirectToNextActivity(context, FoundActivity.class, bundle);
@@ -143,6 +144,7 @@ public class UrlLoadUtil {
 						}
 					}));
 				} else if (lower_link.contains("order/")) {// 订单详情页
+					isRedirect = true;
 					String oder_id = lower_link.replace("order/", "");
 					Bundle bud = new Bundle();
 					bud.putInt("myaccount orderdetail id", convertToInt(oder_id));

@@ -51,10 +51,10 @@ public abstract class CBContentResolver<T> {
 					}
 					return;
 				}
-				onLoaded(result);
 				if (mVisible && mObserver != null) {
 					mObserver.showContent();
 				}
+				onLoaded(result);
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}

@@ -94,8 +94,8 @@ public class RotatePointerView extends ImageView implements Runnable {
                         this.setRotateDegree(angle += 18.0f);
                     }
                     postInvalidate();
-                    Thread.sleep(30);
                 }
+                Thread.sleep(30);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -207,7 +207,7 @@ public class FloorTemplate04 extends LinearLayout{
 				mImageView, 
 				R.drawable.loadingimg_m);
 		
-		tipTextView.setText(this.getResources().getString(R.string.home_tip_label));
+		tipTextView.setText(this.getResources().getString(R.string.home_tip_label, ""));
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		final String storeName=getResources().getString(R.string.product_store_name_label, item.getStoreName());
 		ssb.append(storeName);
