@@ -1,0 +1,37 @@
+package com.pelmebex.app.activity.myaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.pelmebex.app.R;
+
+import org.junit.Test;
+
+public class ClassifyListActivityTest extends StoreScreenTest {
+
+	@Test
+	public void storesClassifyButtonListsItsCategoriesWhichOpenTheirProducts() {
+		server.reply("store/getstore", MyNewStoreActivityTest.store("", ""));
+		server.reply("Store/StoreFlashProduct", MyNewStoreActivityTest.products(1, 1));
+		server.reply("product/SearchSorterInStore", "{\"Success\":true,\"Data\":[{\"SysNo\":4,\"CategoryCode\":\"A01\",\"CategoryName\":\"零食\","
+				+ "\"Children\":[{\"SysNo\":5,\"CategoryCode\":\"A0101\",\"CategoryName\":\"果干\"}]}]}");
+		MyNewStoreActivity store = start(MyNewStoreActivity.class, MyNewStoreActivityTest.storeIntent(7));
+		store.findViewById(R.id.store_classify_tv).performClick();
+		Intent classify = nextStarted(store);
+		assertEquals(ClassifyListActivity.class.getName(), classify.getComponent().getClassName());
+
+		ClassifyListActivity list = start(ClassifyListActivity.class, classify);
+		assertEquals("{\"storeSysNo\":\"7\"}", server.lastRequest("product/SearchSorterInStore").body);
+		String shown = texts(list);
+		assertTrue(shown, shown.contains("零食"));
+		assertTrue(shown, shown.contains("果干"));
+
+		((ListView) list.findViewById(R.id.mListView)).getChildAt(0).performClick();
+		Intent products = nextStarted(list);
+		assertEquals(ShopClassifyActivity.class.getName(), products.getComponent().getClassName());
+		assertEquals("A01", products.getStringExtra("key1"));
+	}
+}
