@@ -5,15 +5,21 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * Converts Java objects to and from JSON, handing the work on to Google's Gson; fields are named
@@ -49,20 +55,28 @@ public final class Gson {
     }
   };
 
-  // A subclass field hides a superclass field of the same JSON name (as the entities expect).
+  // A subclass field hides a superclass field of the same JSON name (as the entities expect): Gson binds the subclass
+  // field, and FILL_HIDDEN fills the hidden one from the same JSON value, so the getters of both classes read it.
+  private static boolean persistent(Field f) {
+    return (f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) == 0;
+  }
+
+  private static boolean hidden(Class<?> binding, String name, Class<?> declaring) {
+    for (Class<?> k = binding; k != null && k != declaring; k = k.getSuperclass()) {
+      for (Field g : k.getDeclaredFields()) {
+        if (persistent(g) && name.equals(SERIALIZED_NAMES.translateName(g))) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
   private static final ExclusionStrategy SHADOWED = new ExclusionStrategy() {
     @Override
     public boolean shouldSkipField(FieldAttributes f) {
       SerializedName sn = f.getAnnotation(SerializedName.class);
-      String name = sn != null ? sn.value() : f.getName();
-      for (Class<?> k = BINDING.get().peek(); k != null && k != f.getDeclaringClass(); k = k.getSuperclass()) {
-        for (Field g : k.getDeclaredFields()) {
-          if ((g.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) == 0 && name.equals(SERIALIZED_NAMES.translateName(g))) {
-            return true;
-          }
-        }
-      }
-      return false;
+      return hidden(BINDING.get().peek(), sn != null ? sn.value() : f.getName(), f.getDeclaringClass());
     }
 
     @Override
@@ -71,8 +85,52 @@ public final class Gson {
     }
   };
 
+  private static final TypeAdapterFactory FILL_HIDDEN = new TypeAdapterFactory() {
+    @Override
+    public <T> TypeAdapter<T> create(final com.google.gson.Gson gson, TypeToken<T> type) {
+      final List<Field> hiddenFields = new ArrayList<Field>();
+      for (Class<?> k = type.getRawType().getSuperclass(); k != null; k = k.getSuperclass()) {
+        for (Field g : k.getDeclaredFields()) {
+          if (persistent(g) && hidden(type.getRawType(), SERIALIZED_NAMES.translateName(g), k)) {
+            hiddenFields.add(g);
+          }
+        }
+      }
+      if (hiddenFields.isEmpty()) {
+        return null;
+      }
+      final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+      return new TypeAdapter<T>() {
+        @Override
+        public void write(JsonWriter out, T value) throws IOException {
+          delegate.write(out, value);
+        }
+
+        @Override
+        public T read(JsonReader in) throws IOException {
+          JsonElement tree = gson.getAdapter(JsonElement.class).read(in);
+          T value = delegate.fromJsonTree(tree);
+          if (value != null && tree.isJsonObject()) {
+            for (Field g : hiddenFields) {
+              JsonElement v = tree.getAsJsonObject().get(SERIALIZED_NAMES.translateName(g));
+              if (v != null) {
+                g.setAccessible(true);
+                try {
+                  g.set(value, gson.fromJson(v, g.getGenericType()));
+                } catch (IllegalAccessException e) {
+                  throw new com.google.gson.JsonParseException(e);
+                }
+              }
+            }
+          }
+          return value;
+        }
+      };
+    }
+  };
+
   private final com.google.gson.Gson gson = new GsonBuilder().setFieldNamingStrategy(SERIALIZED_NAMES)
-      .registerTypeAdapterFactory(TRACK_BINDING).setExclusionStrategies(SHADOWED).create();
+      .registerTypeAdapterFactory(FILL_HIDDEN).registerTypeAdapterFactory(TRACK_BINDING).setExclusionStrategies(SHADOWED).create();
 
   public <T> T fromJson(String json, Class<T> classOfT) throws JsonParseException {
     return fromJson(json, (Type) classOfT);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bellelor.lib.json.reflect.TypeToken;
 import com.pelmebex.app.entity.myaccount.address.ShippingAddressInfo;
+import com.pelmebex.app.entity.myaccount.order.MyOrderDetailsInfo;
 
 import org.junit.Test;
 
@@ -24,6 +25,14 @@ public class GsonTest {
 		assertEquals("家", info.getAddressTitle());
 		assertTrue(info.getIsDefault());
 		assertTrue(new Gson().toJson(info).contains("\"ReceiveName\":\"张三\""));
+	}
+
+	@Test
+	public void aFieldHiddenBySubclassFieldOfTheSameNameIsFilledToo() {
+		MyOrderDetailsInfo order = new Gson().fromJson("{\"SOItemList\":[{},{}]}", MyOrderDetailsInfo.class);
+
+		assertEquals(2, order.getItemList().size());
+		assertEquals(2, order.getMasterItemList().size());
 	}
 
 	@Test(expected = JsonParseException.class)

@@ -1,0 +1,31 @@
+package com.pelmebex.app.activity.myaccount;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
+import com.pelmebex.app.util.CustomerUtil;
+import com.pelmebex.stub.ShopServer;
+
+import org.junit.Test;
+
+public class MyReviewActivityTest extends AccountScreenTest {
+
+	@Test
+	public void listsThePublishedReviews() {
+		CustomerUtil.cacheCustomerInfo(new CustomerInfo());
+		server.reply("Customer/ReviewList", "{\"Success\":true,\"Data\":{\"ResultList\":[{\"SysNo\":1,\"ProductTitle\":\"泰国香米\","
+				+ "\"ReviewTitle\":\"很好吃\",\"InDateString\":\"2026-12-03\",\"ReviewScore\":5}],\"PageInfo\":{\"PageIndex\":1,\"PageCount\":1}}}");
+		MyReviewActivity screen = start(MyReviewActivity.class, new Intent());
+
+		boolean asked = false;
+		for (ShopServer.Request r : server.requests()) {
+			asked |= r.path.equals("/Customer/ReviewList") && r.query.equals("reviewStatus=1&pageIndex=1&pageSize=20");
+		}
+		assertTrue(asked);
+		String shown = texts(screen);
+		assertTrue(shown, shown.contains("泰国香米"));
+		assertTrue(shown, shown.contains("很好吃"));
+	}
+}

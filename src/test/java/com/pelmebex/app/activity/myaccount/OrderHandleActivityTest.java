@@ -1,0 +1,76 @@
+package com.pelmebex.app.activity.myaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.pelmebex.app.R;
+import com.pelmebex.app.activity.myaccount.order.OrderDetailActivity;
+import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
+import com.pelmebex.app.util.CustomerUtil;
+import com.pelmebex.stub.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class OrderHandleActivityTest extends AccountScreenTest {
+
+	@Before
+	public void signIn() {
+		CustomerUtil.cacheCustomerInfo(new CustomerInfo());
+	}
+
+	private OrderHandleActivity open(int orderType) {
+		Intent intent = new Intent();
+		intent.putExtra("ORDER_TYPE", orderType);
+		return start(OrderHandleActivity.class, intent);
+	}
+
+	private String firstQuery(String path) {
+		for (ShopServer.Request r : server.requests()) {
+			if (r.path.equals(path)) {
+				return r.query;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void unpaidOrdersAreListedAndARowOpensItsDetail() {
+		server.reply("customer/OrderList", "{\"Success\":true,\"Data\":{\"ResultList\":[{\"SoSysNo\":20481,\"Status\":0,"
+				+ "\"StatusText\":\"待付款\",\"OrderDateString\":\"2026-12-01\",\"RealPayAmt\":88.5,\"IsShowPay\":true,"
+				+ "\"Payment\":{\"PayTypeID\":118,\"PayTypeName\":\"微信支付\"},"
+				+ "\"SOItemList\":[{\"ProductSysNo\":1,\"Quantity\":2},{\"ProductSysNo\":2,\"Quantity\":1}]}],"
+				+ "\"PageInfo\":{\"PageIndex\":0,\"PageSize\":10,\"TotalCount\":1}}}");
+		OrderHandleActivity orders = open(OrderHandleActivity.ORDER_TYPE_UNPAY);
+
+		assertEquals("QueryType=1&ShowStatus=1&pageIndex=0&pageSize=10", firstQuery("/customer/OrderList"));
+		String shown = texts(orders);
+		assertTrue(shown, shown.contains("20481"));
+		assertTrue(shown, shown.contains("待付款"));
+		assertTrue(shown, shown.contains("1个包裹(共3件)"));
+		assertTrue(shown, shown.contains("微信支付"));
+		assertEquals(View.GONE, orders.findViewById(R.id.order_handle_time_layout).getVisibility());
+
+		ListView list = (ListView) orders.findViewById(R.id.order_handle_content_lv);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent detail = nextStarted(orders);
+		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(20481, detail.getIntExtra(OrderDetailActivity.MYACCOUNT_ORDERDETAIL_ID, 0));
+	}
+
+	@Test
+	public void noOrdersShowTheEmptyViewAndAServerFailureTheRetryRow() {
+		server.reply("customer/OrderList", "{\"Success\":true,\"Data\":{\"ResultList\":[]}}");
+		OrderHandleActivity orders = open(OrderHandleActivity.ORDER_TYPE_ALL);
+		assertEquals(View.VISIBLE, orders.findViewById(R.id.order_handle_none).getVisibility());
+		assertTrue(texts(orders).contains("暂无订单"));
+
+		server.reply("customer/OrderList", 500, "");
+		orders = open(OrderHandleActivity.ORDER_TYPE_ALL);
+		assertTrue(texts(orders).contains("加载失败，点击重试"));
+	}
+}
