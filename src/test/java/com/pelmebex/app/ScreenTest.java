@@ -18,8 +18,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Screens under test: the shop server stand-in answers what the test gives it; the app's background work is
@@ -29,6 +31,31 @@ import java.util.concurrent.ThreadPoolExecutor;
 public abstract class ScreenTest {
 
 	protected ShopServer server;
+
+	/** The app's AsyncTasks of this test still running (a task left over from an earlier test is not counted). */
+	private static AtomicInteger pending = new AtomicInteger();
+
+	@Before
+	public void countTasks() {
+		final AtomicInteger counter = new AtomicInteger();
+		pending = counter;
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(final Runnable task) {
+				counter.incrementAndGet();
+				AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							task.run();
+						} finally {
+							counter.decrementAndGet();
+						}
+					}
+				});
+			}
+		});
+	}
 
 	@Before
 	public void startServer() throws Exception {
@@ -51,18 +78,21 @@ public abstract class ScreenTest {
 
 	/** Runs the main looper until the background tasks have finished and their results are delivered. */
 	protected static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		// a task just handed to the pool may not count as active yet: ask for three quiet looks in a row
-		for (int i = 0, quiet = 0; i < 300 && quiet < 3; i++) {
+		// the app's AsyncTasks go through the counting executor (countTasks): wait until none is left, results delivered
+		for (int i = 0; i < 3000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			if (pending.get() == 0) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (pending.get() == 0) {
+					return;
+				}
+			}
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				return;
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The texts of the visible TextViews under view, one per line. */

@@ -1,14 +1,17 @@
 package com.pelmebex.app.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.home.template.HomeTemplateActivity;
+import com.pelmebex.app.entity.home.BannerInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HomeStartActivityTest extends ScreenTest {
 
@@ -28,5 +31,22 @@ public class HomeStartActivityTest extends ScreenTest {
 		assertTrue(shown, shown.contains("奶粉"));
 		assertTrue(shown, shown.contains("澳洲牛奶"));
 		assertTrue(shown, shown.contains("泰国香米"));
+	}
+
+	@Test
+	public void theStartBannerIsHandedToHomeWhichShowsIt() {
+		server.reply("Home/GetStartAppAdBanner", "{\"Success\":true,\"Data\":[{\"BannerTitle\":\"无图\"},"
+				+ "{\"BannerTitle\":\"新年活动\",\"BannerResourceUrl\":\"http://127.0.0.1:1/n.jpg\"}]}");
+		server.reply("Home/GetHomeInfo", "{\"Success\":true,\"Data\":{}}");
+		Intent home = nextStarted(start(HomeStartActivity.class, new Intent(Intent.ACTION_MAIN)));
+		assertTrue(home.getBooleanExtra("flag", false));
+		assertEquals("新年活动", ((BannerInfo) home.getSerializableExtra("bannerinfo")).getBannerTitle());
+		start(HomeTemplateActivity.class, home);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		server.reply("Home/GetStartAppAdBanner", 500, "");
+		home = nextStarted(start(HomeStartActivity.class, new Intent(Intent.ACTION_MAIN)));
+		assertEquals(HomeTemplateActivity.class.getName(), home.getComponent().getClassName());
+		assertFalse(home.getBooleanExtra("flag", true));
 	}
 }
