@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -12,7 +13,7 @@ import com.pelmebex.app.util.CustomerUtil;
 
 import org.junit.Test;
 
-public class AuthMsgActivityTest extends AccountScreenTest {
+public class AuthMsgActivityTest extends ScreenTest {
 
 	private static String text(AuthMsgActivity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();

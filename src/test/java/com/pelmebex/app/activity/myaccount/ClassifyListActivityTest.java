@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,7 @@ import com.pelmebex.app.R;
 
 import org.junit.Test;
 
-public class ClassifyListActivityTest extends StoreScreenTest {
+public class ClassifyListActivityTest extends ScreenTest {
 
 	@Test
 	public void storesClassifyButtonListsItsCategoriesWhichOpenTheirProducts() {

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,7 @@ import com.pelmebex.app.util.CustomerUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class InvalidOrderActivityTest extends AccountScreenTest {
+public class InvalidOrderActivityTest extends ScreenTest {
 
 	private InvalidOrderActivity openFromOrders() {
 		CustomerUtil.cacheCustomerInfo(new CustomerInfo());

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class MyAccountAvatarActivityTest extends AccountScreenTest {
+public class MyAccountAvatarActivityTest extends ScreenTest {
 
 	@Test
 	public void aPhotoPickedFromTheAlbumIsUploadedAndKeptAsTheCustomersAvatar() throws Exception {

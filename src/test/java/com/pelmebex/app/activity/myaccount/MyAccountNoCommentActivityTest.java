@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,7 @@ import com.pelmebex.app.util.CustomerUtil;
 
 import org.junit.Test;
 
-public class MyAccountNoCommentActivityTest extends AccountScreenTest {
+public class MyAccountNoCommentActivityTest extends ScreenTest {
 
 	@Test
 	public void listsTheProductsToReviewAndOpensTheReviewAndTheOrder() {

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,7 @@ import com.pelmebex.app.util.CustomerUtil;
 
 import org.junit.Test;
 
-public class MyAccountSettingActivityTest extends AccountScreenTest {
+public class MyAccountSettingActivityTest extends ScreenTest {
 
 	private static View withText(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,7 @@ import com.pelmebex.app.util.CustomerUtil;
 import org.junit.Before;
 import org.junit.Test;
 
-public class MyCouponListActivityTest extends AccountScreenTest {
+public class MyCouponListActivityTest extends ScreenTest {
 
 	@Before
 	public void signIn() {

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class MyNewStoreActivityTest extends StoreScreenTest {
+public class MyNewStoreActivityTest extends ScreenTest {
 
 	static final String COUPON = "{\"SysNo\":31,\"MerchantSysNo\":5,\"StoreSysNo\":7,\"CDRRulesType\":\"D\",\"Value\":10,\"Amount\":99,"
 			+ "\"TotalGetCountLimit\":100,\"CustomerGetCountLimit\":1,\"BeginDate\":\"2026-12-01\",\"EndDate\":\"2026-12-31\"}";

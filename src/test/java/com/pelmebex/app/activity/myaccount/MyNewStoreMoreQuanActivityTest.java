@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class MyNewStoreMoreQuanActivityTest extends StoreScreenTest {
+public class MyNewStoreMoreQuanActivityTest extends ScreenTest {
 
 	private MyNewStoreMoreQuanActivity open(String coupons) {
 		server.reply("Store/GetStoreCouponList", "{\"Success\":true,\"Data\":{\"PageInfo\":{\"PageIndex\":1,\"PageCount\":1},"

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,7 +11,7 @@ import com.pelmebex.stub.ShopServer;
 
 import org.junit.Test;
 
-public class MyReviewActivityTest extends AccountScreenTest {
+public class MyReviewActivityTest extends ScreenTest {
 
 	@Test
 	public void listsThePublishedReviews() {

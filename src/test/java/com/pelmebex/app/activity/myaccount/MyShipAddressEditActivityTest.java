@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class MyShipAddressEditActivityTest extends AccountScreenTest {
+public class MyShipAddressEditActivityTest extends ScreenTest {
 
 	@Before
 	public void signInAndServeAreas() {

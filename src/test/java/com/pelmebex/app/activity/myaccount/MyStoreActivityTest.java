@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,7 @@ import com.pelmebex.app.util.CustomerUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class MyStoreActivityTest extends StoreScreenTest {
+public class MyStoreActivityTest extends ScreenTest {
 
 	private MyStoreActivity open() {
 		server.reply("Product/GetStore", "{\"Success\":true,\"Data\":{\"SysNo\":7,\"StoreName\":\"曼谷优品店\",\"ValidDate\":\"2016-05-01\","

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,7 @@ import com.pelmebex.app.util.CustomerUtil;
 import org.junit.Before;
 import org.junit.Test;
 
-public class MyTracksActivityTest extends AccountScreenTest {
+public class MyTracksActivityTest extends ScreenTest {
 
 	@Before
 	public void signIn() {

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,7 @@ import com.pelmebex.stub.ShopServer;
 import org.junit.Before;
 import org.junit.Test;
 
-public class OrderHandleActivityTest extends AccountScreenTest {
+public class OrderHandleActivityTest extends ScreenTest {
 
 	@Before
 	public void signIn() {

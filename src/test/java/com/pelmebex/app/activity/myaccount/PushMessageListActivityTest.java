@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,7 @@ import com.pelmebex.app.util.CustomerUtil;
 
 import org.junit.Test;
 
-public class PushMessageListActivityTest extends AccountScreenTest {
+public class PushMessageListActivityTest extends ScreenTest {
 
 	@Test
 	public void showsEachHelpersLatestMessageNewestFirstAndOpensItsList() {

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,7 @@ import com.pelmebex.app.framework.widget.recycleview.XRecyclerView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class ShopClassifyActivityTest extends StoreScreenTest {
+public class ShopClassifyActivityTest extends ScreenTest {
 
 	private ShopClassifyActivity open(String result) {
 		server.reply("store/getstore", MyNewStoreActivityTest.store("", ""));

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,7 @@ import com.pelmebex.app.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class StoreAllProductActivityTest extends StoreScreenTest {
+public class StoreAllProductActivityTest extends ScreenTest {
 
 	private StoreAllProductActivity open(String items) {
 		server.reply("Product/SearchSorterInStore", "{\"Success\":true,\"Data\":[{\"SysNo\":4,\"CategoryName\":\"零食\"}]}");

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.shops;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +11,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.pelmebex.app.R;
-import com.pelmebex.app.activity.myaccount.StoreScreenTest;
 import com.pelmebex.app.activity.product.PromotionNewActivity;
 
 import org.junit.Test;
 
-public class ThaiPavMapActivityTest extends StoreScreenTest {
+public class ThaiPavMapActivityTest extends ScreenTest {
 
 	@Test
 	public void pavilionPromotionShowsItsFloorsAndOpensTheMapWhoseSectionsLightUp() {

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount.login;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.pelmebex.app.R;
-import com.pelmebex.app.activity.myaccount.AccountScreenTest;
 import com.pelmebex.app.activity.myaccount.MyAccountActivity;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.listener.LoginCallback;
@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginActivityTest extends AccountScreenTest {
+public class LoginActivityTest extends ScreenTest {
 
 	private CustomerInfo called;
 

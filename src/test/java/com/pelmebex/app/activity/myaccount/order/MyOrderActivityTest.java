@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount.order;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelmebex.app.R;
-import com.pelmebex.app.activity.myaccount.AccountScreenTest;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CustomerUtil;
 import com.pelmebex.stub.ShopServer;
@@ -15,7 +15,7 @@ import com.pelmebex.stub.ShopServer;
 import org.junit.Before;
 import org.junit.Test;
 
-public class MyOrderActivityTest extends AccountScreenTest {
+public class MyOrderActivityTest extends ScreenTest {
 
 	@Before
 	public void signIn() {

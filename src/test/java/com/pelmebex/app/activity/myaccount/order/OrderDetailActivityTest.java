@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount.order;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,14 +8,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelmebex.app.R;
-import com.pelmebex.app.activity.myaccount.AccountScreenTest;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CustomerUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 
-public class OrderDetailActivityTest extends AccountScreenTest {
+public class OrderDetailActivityTest extends ScreenTest {
 
 	@Before
 	public void signIn() {

@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount.order;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,11 +8,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelmebex.app.R;
-import com.pelmebex.app.activity.myaccount.AccountScreenTest;
 
 import org.junit.Test;
 
-public class OrderTraceActivityTest extends AccountScreenTest {
+public class OrderTraceActivityTest extends ScreenTest {
 
 	private OrderTraceActivity open() {
 		Intent intent = new Intent();

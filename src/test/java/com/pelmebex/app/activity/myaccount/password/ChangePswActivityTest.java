@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount.password;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.pelmebex.app.R;
-import com.pelmebex.app.activity.myaccount.AccountScreenTest;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CustomerUtil;
 import com.pelmebex.stub.ShopServer;
@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class ChangePswActivityTest extends AccountScreenTest {
+public class ChangePswActivityTest extends ScreenTest {
 
 	private ChangePswActivity screen;
 

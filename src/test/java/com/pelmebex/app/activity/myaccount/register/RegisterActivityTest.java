@@ -1,5 +1,6 @@
 package com.pelmebex.app.activity.myaccount.register;
 
+import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmebex.app.R;
-import com.pelmebex.app.activity.myaccount.AccountScreenTest;
 import com.pelmebex.app.activity.myaccount.login.LoginActivity;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.listener.LoginCallback;
@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class RegisterActivityTest extends AccountScreenTest {
+public class RegisterActivityTest extends ScreenTest {
 
 	private CustomerInfo called;
 
