@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelmebex.app.util.VersionUtil;
 import com.pelmebex.app.webservice.BaseService;
 import com.pelmebex.stub.ShopServer;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -55,6 +57,14 @@ public abstract class ScreenTest {
 				});
 			}
 		});
+	}
+
+	/** An update found by an earlier test (VersionUtil is a singleton) would send screens and promotions to the upgrade. */
+	@Before
+	public void noUpdateFound() throws Exception {
+		Field instance = VersionUtil.class.getDeclaredField("mVersionUtil");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@Before
@@ -93,6 +103,12 @@ public abstract class ScreenTest {
 				return;
 			}
 		}
+	}
+
+	/** The last request the app sent to path, once its background work is done; or null. */
+	protected ShopServer.Request lastSent(String path) {
+		settle();
+		return server.lastRequest(path);
 	}
 
 	/** The texts of the visible TextViews under view, one per line. */

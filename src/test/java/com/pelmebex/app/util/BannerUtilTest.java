@@ -27,24 +27,12 @@ import com.pelmebex.app.activity.search.ProductListActivity;
 import com.pelmebex.app.entity.category.CategoryLevelInfo;
 import com.pelmebex.app.entity.home.BannerInfo;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
-import com.pelmebex.stub.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 public class BannerUtilTest extends ScreenTest {
-
-	/** An update found by an earlier test (VersionUtil is a singleton) would send screens and promotions to the upgrade. */
-	@Before
-	public void noUpdateFound() throws Exception {
-		Field instance = VersionUtil.class.getDeclaredField("mVersionUtil");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
@@ -100,7 +88,7 @@ public class BannerUtilTest extends ScreenTest {
 		assertNull(server.lastRequest("Customer/GetCouponCodeByCustomer"));
 
 		BannerUtil.bannerLink(app, banner("{\"ReceiveCoupon\":{\"MerchantSysNo\":1,\"StoreSysNo\":0,\"CouponSysNo\":4}}"));
-		settleAfter("Customer/GetCouponCodeByCustomer", 0);
+		settle();
 		assertEquals("{\"MerchantSysNo\":1,\"StoreSysNo\":0,\"CouponSysNo\":4}", server.lastRequest("Customer/GetCouponCodeByCustomer").body);
 	}
 
@@ -114,22 +102,4 @@ public class BannerUtilTest extends ScreenTest {
 		assertEquals(NewProductActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 	}
 
-	/** settle() may return before a task just handed to the pool has begun (slow on a busy machine); wait until it reached the server. */
-	private void settleAfter(String path, int sentBefore) {
-		long end = System.currentTimeMillis() + 15000;
-		while (sent(path) <= sentBefore && System.currentTimeMillis() < end) {
-			settle();
-		}
-		settle();
-	}
-
-	private int sent(String path) {
-		int n = 0;
-		for (ShopServer.Request r : server.requests()) {
-			if (r.path.equals("/" + path)) {
-				n++;
-			}
-		}
-		return n;
-	}
 }

@@ -15,8 +15,6 @@ import com.pelmebex.app.activity.checkout.CheckOutActivity;
 import com.pelmebex.app.activity.myaccount.login.LoginActivity;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,13 +32,13 @@ public class CartUtilTest extends ScreenTest {
 		server.reply("ShoppingCart/GetCart", CartActivityTest.CART);
 		Activity activity = activity();
 		CartUtil.AddCarts(activity, 2206);
-		assertEquals("promotionId=2206", sent("ShoppingCart/AddPromotionProductsToCart").query);
+		assertEquals("promotionId=2206", lastSent("ShoppingCart/AddPromotionProductsToCart").query);
 		assertEquals(3, CartUtil.getQuantity());
 		Intent cart = nextStarted(activity);
 		assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
 
 		start(CartActivity.class, cart);
-		sent("ShoppingCart/GetCart");
+		lastSent("ShoppingCart/GetCart");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.add_cart_dialog_num_textview)).contains("已成功加入3件商品"));
 	}
@@ -50,7 +48,7 @@ public class CartUtilTest extends ScreenTest {
 		server.reply("ShoppingCart/AddPromotionProductsToCart", "{\"Success\":true,\"Data\":{\"Num\":0}}");
 		Activity activity = activity();
 		CartUtil.AddCarts(activity, 2206);
-		sent("ShoppingCart/AddPromotionProductsToCart");
+		lastSent("ShoppingCart/AddPromotionProductsToCart");
 		assertEquals("该活动无效", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(activity));
 	}
@@ -60,7 +58,7 @@ public class CartUtilTest extends ScreenTest {
 		server.reply("ShoppingCart/AddCart", "{\"Success\":true,\"Message\":\"加入成功\",\"Data\":5}");
 		Activity activity = activity();
 		CartUtil.goCheckout(activity, 1001, 2, null);
-		assertEquals("sysNo=1001&qty=2&isPackage=false", sent("ShoppingCart/AddCart").query);
+		assertEquals("sysNo=1001&qty=2&isPackage=false", lastSent("ShoppingCart/AddCart").query);
 		assertEquals(5, CartUtil.getQuantity());
 		assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 	}
@@ -71,20 +69,8 @@ public class CartUtilTest extends ScreenTest {
 		CustomerUtil.cacheCustomerInfo(new CustomerInfo());
 		Activity activity = activity();
 		CartUtil.goCheckout(activity, 1001, 2, null);
-		sent("ShoppingCart/AddCart");
+		lastSent("ShoppingCart/AddCart");
 		assertEquals(CheckOutActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

@@ -27,23 +27,11 @@ import com.pelmebex.app.entity.category.CategoryLevelInfo;
 import com.pelmebex.app.entity.lottery.TurntableConfig;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.lottery.widget.TurntableView;
-import com.pelmebex.stub.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 public class UrlLoadUtilTest extends ScreenTest {
-
-	/** An update found by an earlier test (VersionUtil is a singleton) would send screens and promotions to the upgrade. */
-	@Before
-	public void noUpdateFound() throws Exception {
-		Field instance = VersionUtil.class.getDeclaredField("mVersionUtil");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
@@ -105,14 +93,14 @@ public class UrlLoadUtilTest extends ScreenTest {
 		CustomerUtil.cacheCustomerInfo(new CustomerInfo());
 		server.reply("Lottery/GetZhuanPanConfig", "{\"Success\":true,\"Data\":{\"ActivityId\":\"A1\",\"ActivityType\":1}}");
 		assertTrue(UrlLoadUtil.promotionLink(app, "http://m.shop.example/lottery/turntable"));
-		settleAfter("Lottery/GetZhuanPanConfig", 0);
+		settle();
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(TurntableView.class.getName(), next.getComponent().getClassName());
 		assertEquals("A1", ((TurntableConfig) next.getSerializableExtra(TurntableView.CONFIG)).getActivityId());
 
 		server.reply("Lottery/GetZhuanPanConfig", "{\"Success\":true,\"Data\":{\"ActivityId\":\"\"}}");
 		assertTrue(UrlLoadUtil.promotionLink(app, "http://m.shop.example/lottery/turntable"));
-		settleAfter("Lottery/GetZhuanPanConfig", 1);
+		settle();
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
@@ -121,26 +109,8 @@ public class UrlLoadUtilTest extends ScreenTest {
 		CustomerUtil.cacheCustomerInfo(new CustomerInfo());
 		server.reply("Customer/GetCouponCodeByCustomer", "{\"Success\":true}");
 		assertTrue(UrlLoadUtil.promotionLink(app, "http://m.shop.example/receivecoupon?m=2&s=3&c=4"));
-		settleAfter("Customer/GetCouponCodeByCustomer", 0);
+		settle();
 		assertEquals("{\"MerchantSysNo\":2,\"StoreSysNo\":3,\"CouponSysNo\":4}", server.lastRequest("Customer/GetCouponCodeByCustomer").body);
 	}
 
-	/** settle() may return before a task just handed to the pool has begun (slow on a busy machine); wait until it reached the server. */
-	private void settleAfter(String path, int sentBefore) {
-		long end = System.currentTimeMillis() + 15000;
-		while (sent(path) <= sentBefore && System.currentTimeMillis() < end) {
-			settle();
-		}
-		settle();
-	}
-
-	private int sent(String path) {
-		int n = 0;
-		for (ShopServer.Request r : server.requests()) {
-			if (r.path.equals("/" + path)) {
-				n++;
-			}
-		}
-		return n;
-	}
 }

@@ -16,8 +16,6 @@ import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CartUtil;
 import com.pelmebex.app.util.CustomerUtil;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 
 public class CartActivityTest extends ScreenTest {
@@ -31,7 +29,7 @@ public class CartActivityTest extends ScreenTest {
 	private CartActivity open(String json) {
 		server.reply("ShoppingCart/GetCart", json);
 		CartActivity cart = start(CartActivity.class, new Intent());
-		sent("ShoppingCart/GetCart");
+		lastSent("ShoppingCart/GetCart");
 		return cart;
 	}
 
@@ -47,7 +45,7 @@ public class CartActivityTest extends ScreenTest {
 
 		ViewGroup stepper = (ViewGroup) cart.findViewById(R.id.cart_product_edit_buttonnum);
 		stepper.getChildAt(2).performClick();
-		assertEquals("sysNo=1001&qty=3&isPackage=false", sent("ShoppingCart/UpdateCart").query);
+		assertEquals("sysNo=1001&qty=3&isPackage=false", lastSent("ShoppingCart/UpdateCart").query);
 	}
 
 	@Test
@@ -82,20 +80,8 @@ public class CartActivityTest extends ScreenTest {
 	public void serverFailureShowsTheErrorView() {
 		server.reply("ShoppingCart/GetCart", 500, "");
 		CartActivity cart = start(CartActivity.class, new Intent());
-		sent("ShoppingCart/GetCart");
+		lastSent("ShoppingCart/GetCart");
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.error).getVisibility());
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

@@ -10,8 +10,6 @@ import android.widget.GridView;
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 
 public class CartSubActivityTest extends ScreenTest {
@@ -22,13 +20,13 @@ public class CartSubActivityTest extends ScreenTest {
 		server.reply("ShoppingCart/GetActivityProducts", "{\"ResultList\":[{\"ProductSysNo\":3003,\"ProductName\":\"凑单饼干\","
 				+ "\"SalesPrice\":12.5,\"IncrementQty\":2,\"ProductTradeType\":3}],\"PageInfo\":{\"PageIndex\":1,\"PageSize\":10,\"PageCount\":1,\"TotalCount\":1}}");
 		CartActivity cart = start(CartActivity.class, new Intent());
-		sent("ShoppingCart/GetCart");
+		lastSent("ShoppingCart/GetCart");
 		assertTrue(texts(cart), texts(cart).contains("实际支付满99.00元包邮，还差20.00元"));
 		cart.findViewById(R.id.store_coupon_goto).performClick();
 		Intent next = nextStarted(cart);
 		assertEquals(CartSubActivity.class.getName(), next.getComponent().getClassName());
 		CartSubActivity page = start(CartSubActivity.class, next);
-		sent("ShoppingCart/GetActivityProducts");
+		lastSent("ShoppingCart/GetActivityProducts");
 		return page;
 	}
 
@@ -43,22 +41,10 @@ public class CartSubActivityTest extends ScreenTest {
 		assertTrue(texts(page), texts(page).contains("还差20.00元免邮"));
 
 		cell.findViewById(R.id.product_addcart_layout).performClick();
-		assertEquals("sysNo=3003&qty=2&isPackage=false", sent("ShoppingCart/AddCart").query);
+		assertEquals("sysNo=3003&qty=2&isPackage=false", lastSent("ShoppingCart/AddCart").query);
 		String shown = texts(page);
 		assertTrue(shown, shown.contains("¥25.00"));
 		assertTrue(shown, shown.contains("已满足包邮条件"));
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

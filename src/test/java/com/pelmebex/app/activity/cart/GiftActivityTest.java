@@ -12,8 +12,6 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.entity.cart.CartResult;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +38,7 @@ public class GiftActivityTest extends ScreenTest {
 		assertTrue(shown, shown.contains("满99送礼"));
 		assertTrue(shown, shown.contains("赠品杯子"));
 		items(page).getChildAt(0).performClick();
-		String body = sent("ShoppingCart/SltOrderGift").body;
+		String body = lastSent("ShoppingCart/SltOrderGift").body;
 		assertTrue(body, body.contains("\"ActivityNo\":9") && body.contains("[41]"));
 
 		page.findViewById(R.id.new_custom_right_layout).performClick();
@@ -53,7 +51,7 @@ public class GiftActivityTest extends ScreenTest {
 		server.reply("ShoppingCart/SltOrderGift", "{\"Success\":true,\"Data\":" + GIFTS.replace("\"IsGiftPool\":true,\"PoolLimitCount\":1,\"UnitQuantity\":1,\"ParentCount\":1},", "\"IsGiftPool\":true,\"IsSelect\":true,\"PoolLimitCount\":1,\"UnitQuantity\":1,\"ParentCount\":1},") + "}");
 		GiftActivity page = open();
 		items(page).getChildAt(0).performClick();
-		sent("ShoppingCart/SltOrderGift");
+		lastSent("ShoppingCart/SltOrderGift");
 		int sent = server.requests().size();
 		items(page).getChildAt(1).performClick();
 		settle();
@@ -61,16 +59,4 @@ public class GiftActivityTest extends ScreenTest {
 		assertEquals(sent, server.requests().size());
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +24,7 @@ public class PlusBuyActivityTest extends ScreenTest {
 	private PlusBuyActivity open() {
 		server.reply("ShoppingCart/GetCart", CartActivityTest.CART.replace("\"TotalProductCount\"", PLUS + "\"TotalProductCount\""));
 		cart = start(CartActivity.class, new Intent());
-		sent("ShoppingCart/GetCart");
+		lastSent("ShoppingCart/GetCart");
 		cart.findViewById(R.id.cart_plus_buy_textview).performClick();
 		request = nextStarted(cart);
 		assertEquals(PlusBuyActivity.class.getName(), request.getComponent().getClassName());
@@ -43,7 +41,7 @@ public class PlusBuyActivityTest extends ScreenTest {
 		ViewGroup products = (ViewGroup) page.findViewById(R.id.plus_product_layout);
 		products.getChildAt(0).performClick();
 		page.findViewById(R.id.plus_addcart_textview).performClick();
-		assertEquals("[{\"ProductSysNo\":2002,\"ActivityNo\":31}]", sent("ShoppingCart/SltPlusBuyProduct").body);
+		assertEquals("[{\"ProductSysNo\":2002,\"ActivityNo\":31}]", lastSent("ShoppingCart/SltPlusBuyProduct").body);
 		assertEquals(110, shadowOf(page).getResultCode());
 
 		shadowOf(cart).receiveResult(request, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
@@ -59,16 +57,4 @@ public class PlusBuyActivityTest extends ScreenTest {
 		assertTrue(!page.isFinishing());
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

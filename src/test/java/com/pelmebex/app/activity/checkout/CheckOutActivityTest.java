@@ -12,8 +12,6 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.cart.CartActivity;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +35,7 @@ public class CheckOutActivityTest extends ScreenTest {
 	private CheckOutActivity open(String json) {
 		server.reply("Order/Checkout", json);
 		CheckOutActivity checkout = start(CheckOutActivity.class, new Intent());
-		sent("Order/Checkout");
+		lastSent("Order/Checkout");
 		return checkout;
 	}
 
@@ -53,7 +51,7 @@ public class CheckOutActivityTest extends ScreenTest {
 		assertTrue(checkout.findViewById(R.id.checkout_submit_textview).isClickable());
 
 		checkout.findViewById(R.id.checkout_submit_textview).performClick();
-		String body = sent("Order/SubmitCheckout").body;
+		String body = lastSent("Order/SubmitCheckout").body;
 		assertTrue(body, body.contains("\"ShoppingItemParam\":\"0:1001\""));
 		assertTrue(body, body.contains("\"PayTypeID\":112"));
 		assertTrue(body, body.contains("\"ShippingAddressID\":7"));
@@ -86,7 +84,7 @@ public class CheckOutActivityTest extends ScreenTest {
 		server.reply("Order/SubmitCheckout", "{\"Success\":false,\"Code\":-3}");
 		CheckOutActivity checkout = open(order(3, 0));
 		checkout.findViewById(R.id.checkout_submit_textview).performClick();
-		sent("Order/SubmitCheckout");
+		lastSent("Order/SubmitCheckout");
 		assertEquals(CartActivity.class.getName(), shadowOf(checkout).getResultIntent().getComponent().getClassName());
 		assertTrue(checkout.isFinishing());
 	}
@@ -95,20 +93,8 @@ public class CheckOutActivityTest extends ScreenTest {
 	public void serverFailureShowsTheErrorView() {
 		server.reply("Order/Checkout", 500, "");
 		CheckOutActivity checkout = start(CheckOutActivity.class, new Intent());
-		sent("Order/Checkout");
+		lastSent("Order/Checkout");
 		assertEquals(android.view.View.VISIBLE, checkout.findViewById(R.id.error).getVisibility());
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

@@ -9,8 +9,6 @@ import android.content.Intent;
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,7 +18,7 @@ public class GroupCheckOutActivityTest extends ScreenTest {
 		server.reply("Order/CheckoutCustomerGroupbuying", json);
 		GroupCheckOutActivity checkout = start(GroupCheckOutActivity.class, new Intent().putExtra("GROUP_CHECKOUT_GROUP_BUY_NUMBER", "G77")
 				.putExtra("GROUP_CHECKOUT_PRODUCT_LIST", "[1001,1002]").putExtra("GROUP_CHECKOUT_IS_DIRECT_BUY", false));
-		sent("Order/CheckoutCustomerGroupbuying");
+		lastSent("Order/CheckoutCustomerGroupbuying");
 		return checkout;
 	}
 
@@ -34,7 +32,7 @@ public class GroupCheckOutActivityTest extends ScreenTest {
 		assertTrue(shown, shown.contains("澳洲牛奶"));
 
 		checkout.findViewById(R.id.checkout_submit_textview).performClick();
-		String body = sent("Order/SubmitCheckoutCustomerGroupbuying").body;
+		String body = lastSent("Order/SubmitCheckoutCustomerGroupbuying").body;
 		assertTrue(body, body.contains("\"PayTypeID\":112") && body.contains("\"ShippingAddressID\":7"));
 		Intent thanks = nextStarted(checkout);
 		assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
@@ -50,16 +48,4 @@ public class GroupCheckOutActivityTest extends ScreenTest {
 		assertNull(server.lastRequest("Order/SubmitCheckoutCustomerGroupbuying"));
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 
 public class MerchantCouponListActivityTest extends ScreenTest {
@@ -23,7 +21,7 @@ public class MerchantCouponListActivityTest extends ScreenTest {
 		String order = CheckOutActivityTest.order(0, 3).replace("\"ShipTypeDesc\"", "\"StoreCouponList\":" + coupons + ",\"ShipTypeDesc\"");
 		server.reply("Order/Checkout", order).reply("Order/BuildCheckOut", order);
 		checkout = start(CheckOutActivity.class, new Intent());
-		sent("Order/Checkout");
+		lastSent("Order/Checkout");
 		checkout.findViewById(R.id.item_coupon_layout).performClick();
 		request = nextStarted(checkout);
 		assertEquals(MerchantCouponListActivity.class.getName(), request.getComponent().getClassName());
@@ -33,7 +31,7 @@ public class MerchantCouponListActivityTest extends ScreenTest {
 	private void backToCheckout(MerchantCouponListActivity page) {
 		assertTrue(page.isFinishing());
 		shadowOf(checkout).receiveResult(request, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-		sent("Order/BuildCheckOut");
+		lastSent("Order/BuildCheckOut");
 	}
 
 	@Test
@@ -45,7 +43,7 @@ public class MerchantCouponListActivityTest extends ScreenTest {
 		((ViewGroup) page.findViewById(R.id.coup_layout)).getChildAt(0).performClick();
 		assertEquals(802, shadowOf(page).getResultCode());
 		backToCheckout(page);
-		String body = sent("Order/BuildCheckOut").body;
+		String body = lastSent("Order/BuildCheckOut").body;
 		assertTrue(body, body.contains("S5") && body.contains("\\\"StoreSysNo\\\":5"));
 	}
 
@@ -55,16 +53,4 @@ public class MerchantCouponListActivityTest extends ScreenTest {
 		assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.coup_empty_layout).getVisibility());
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

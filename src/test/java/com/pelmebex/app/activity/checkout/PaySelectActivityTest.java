@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 
 public class PaySelectActivityTest extends ScreenTest {
@@ -20,7 +18,7 @@ public class PaySelectActivityTest extends ScreenTest {
 		server.reply("Order/BuildCheckOut", CheckOutActivityTest.order(0, 3));
 		server.reply("Order/Checkout", CheckOutActivityTest.order(0, 3));
 		CheckOutActivity checkout = start(CheckOutActivity.class, new Intent());
-		sent("Order/Checkout");
+		lastSent("Order/Checkout");
 		checkout.findViewById(R.id.checkout_payment_type_textview).performClick();
 		Intent select = nextStarted(checkout);
 		assertEquals(PaySelectActivity.class.getName(), select.getComponent().getClassName());
@@ -30,9 +28,9 @@ public class PaySelectActivityTest extends ScreenTest {
 		assertTrue(shown, shown.contains("微信支付"));
 		assertTrue(shown, shown.contains("79.8"));
 		((ViewGroup) paySelect.findViewById(R.id.pay_select_container_layout)).getChildAt(1).performClick();
-		sent("Order/BuildCheckOut");
+		lastSent("Order/BuildCheckOut");
 		assertTrue(paySelect.isFinishing());
-		String body = sent("Order/BuildCheckOut").body;
+		String body = lastSent("Order/BuildCheckOut").body;
 		assertTrue(body, body.contains("\"PayTypeID\":118"));
 	}
 
@@ -41,16 +39,4 @@ public class PaySelectActivityTest extends ScreenTest {
 		assertTrue(start(PaySelectActivity.class, new Intent()).isFinishing());
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

@@ -12,8 +12,6 @@ import android.widget.EditText;
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 
 public class RealNameAuthActivityTest extends ScreenTest {
@@ -24,7 +22,7 @@ public class RealNameAuthActivityTest extends ScreenTest {
 	private RealNameAuthActivity open() {
 		server.reply("Order/Checkout", CheckOutActivityTest.order(0, 0));
 		checkout = start(CheckOutActivity.class, new Intent());
-		sent("Order/Checkout");
+		lastSent("Order/Checkout");
 		assertTrue(texts(checkout).contains("(待认证)"));
 		checkout.findViewById(R.id.real_name_layout).performClick();
 		request = nextStarted(checkout);
@@ -47,14 +45,14 @@ public class RealNameAuthActivityTest extends ScreenTest {
 		fill(page, R.id.email_edittext, "zs@example.com");
 		fill(page, R.id.address_edittext, "人民路1号");
 		page.findViewById(R.id.new_custom_right_layout).performClick();
-		String body = sent("Customer/SaveAuthenticationInfo").body;
+		String body = lastSent("Customer/SaveAuthenticationInfo").body;
 		assertTrue(body, body.contains("\"Name\":\"张三\"") && body.contains("\"IDCardNumber\":\"110101199001011234\""));
 		assertEquals(101, shadowOf(page).getResultCode());
 
 		shadowOf(checkout).receiveResult(request, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 		assertTrue(texts(checkout).contains("(已认证)"));
 		checkout.findViewById(R.id.checkout_submit_textview).performClick();
-		assertNotNull(sent("Order/SubmitCheckout"));
+		assertNotNull(lastSent("Order/SubmitCheckout"));
 	}
 
 	@Test
@@ -70,16 +68,4 @@ public class RealNameAuthActivityTest extends ScreenTest {
 		assertNull(server.lastRequest("Customer/SaveAuthenticationInfo"));
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

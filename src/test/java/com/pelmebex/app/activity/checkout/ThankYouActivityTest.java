@@ -12,8 +12,6 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.util.AliPayUtil;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +23,7 @@ public class ThankYouActivityTest extends ScreenTest {
 				+ "\"OrderDate\":\"2026-12-10\",\"TotalProductNum\":2,\"PayTypeID\":" + payTypeId + ",\"PayTypeName\":\"支付宝\","
 				+ "\"PayAmount\":79.8,\"SoItemList\":[]}]}");
 		ThankYouActivity thanks = start(ThankYouActivity.class, new Intent().putExtra("THANK_YOUT_DATA", 55));
-		sent("Order/GetOrderListByShoppingCartID");
+		lastSent("Order/GetOrderListByShoppingCartID");
 		return thanks;
 	}
 
@@ -41,7 +39,7 @@ public class ThankYouActivityTest extends ScreenTest {
 		assertTrue(shown, shown.contains("79.8"));
 
 		thanks.findViewById(R.id.thank_yout_pay_button).performClick();
-		assertEquals("SOSysNo=900123", sent("Groupbuying/CheckBeforePayGroupBuy").query);
+		assertEquals("SOSysNo=900123", lastSent("Groupbuying/CheckBeforePayGroupBuy").query);
 		for (int i = 0; i < 100 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -67,20 +65,8 @@ public class ThankYouActivityTest extends ScreenTest {
 	public void serverFailureShowsTheErrorView() {
 		server.reply("Order/GetOrderListByShoppingCartID", 500, "");
 		ThankYouActivity thanks = start(ThankYouActivity.class, new Intent().putExtra("THANK_YOUT_DATA", 55));
-		sent("Order/GetOrderListByShoppingCartID");
+		lastSent("Order/GetOrderListByShoppingCartID");
 		assertEquals(View.VISIBLE, thanks.findViewById(R.id.error).getVisibility());
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

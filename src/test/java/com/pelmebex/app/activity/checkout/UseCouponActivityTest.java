@@ -13,8 +13,6 @@ import android.widget.EditText;
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 
 public class UseCouponActivityTest extends ScreenTest {
@@ -23,7 +21,7 @@ public class UseCouponActivityTest extends ScreenTest {
 		server.reply("Order/GetCustomerPlatformCouponCode", "{\"Success\":true,\"Data\":[{\"CouponName\":\"满100减10\","
 				+ "\"CouponCode\":\"C10\",\"MerchantSysNo\":1,\"BeginDateStr\":\"2026-12-01\",\"EndDateStr\":\"2026-12-31\",\"ExpirationDay\":20}]}");
 		UseCouponActivity page = start(UseCouponActivity.class, new Intent().putExtra("USE_COUPON_CODE", code));
-		sent("Order/GetCustomerPlatformCouponCode");
+		lastSent("Order/GetCustomerPlatformCouponCode");
 		return page;
 	}
 
@@ -65,16 +63,4 @@ public class UseCouponActivityTest extends ScreenTest {
 		return page.findViewById(R.id.new_custom_right_layout);
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

@@ -11,8 +11,6 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.product.CattleShopNewActivity;
 
-import com.pelmebex.stub.ShopServer;
-
 import org.junit.Test;
 
 public class CouponCenterActivityTest extends ScreenTest {
@@ -24,7 +22,7 @@ public class CouponCenterActivityTest extends ScreenTest {
 				+ "\"BeginDateStr\":\"2026-12-01\",\"EndDateStr\":\"2026-12-31\",\"LeftSeconds\":3600,"
 				+ "\"CouponDiscountList\":[{\"DiscountType\":1,\"Value\":20}]}]}}");
 		CouponCenterActivity page = start(CouponCenterActivity.class, new Intent());
-		String body = sent("Found/QueryStoreCouponInfo").body;
+		String body = lastSent("Found/QueryStoreCouponInfo").body;
 		assertTrue(body, body.contains("\"PageIndex\":1"));
 		ListView list = (ListView) page.findViewById(R.id.coupon_center_main_listv);
 		View cell = list.getAdapter().getView(0, null, list);
@@ -40,16 +38,4 @@ public class CouponCenterActivityTest extends ScreenTest {
 		assertEquals(5, store.getIntExtra("STROE_NO", 0));
 	}
 
-	/** settle() may return before a task just handed to the pool has begun: wait until it reached the server. */
-	private ShopServer.Request sent(String path) {
-		for (int i = 0; i < 300 && server.lastRequest(path) == null; i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		settle();
-		return server.lastRequest(path);
-	}
 }

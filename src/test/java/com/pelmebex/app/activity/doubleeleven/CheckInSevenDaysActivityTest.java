@@ -13,24 +13,11 @@ import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.myaccount.login.LoginActivity;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CustomerUtil;
-import com.pelmebex.app.util.VersionUtil;
-import com.pelmebex.stub.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 public class CheckInSevenDaysActivityTest extends ScreenTest {
-
-	/** An update found by an earlier test (VersionUtil is a singleton) would send screens and promotions to the upgrade. */
-	@Before
-	public void noUpdateFound() throws Exception {
-		Field instance = VersionUtil.class.getDeclaredField("mVersionUtil");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	private static final String SIGN_LIST = "{\"Success\":true,\"Data\":{\"ConfigData\":{\"IsShareSign\":false,\"ItemList\":[{\"CouponSysNo\":31}]},"
 			+ "\"SignList\":%s,\"CurrentDate\":\"%s\",\"NoReviewCount\":0,\"TotalSeconds\":3600}}";
@@ -40,7 +27,7 @@ public class CheckInSevenDaysActivityTest extends ScreenTest {
 		server.reply("SignReward/GetCustomerSignList", String.format(SIGN_LIST, signList, today));
 		server.reply("SignReward/GetCustomerCouponAmt", "{\"Success\":true,\"Data\":2}");
 		CheckInSevenDaysActivity screen = start(CheckInSevenDaysActivity.class, new Intent());
-		settleAfter("SignReward/GetCustomerCouponAmt", 0);
+		settle();
 		return screen;
 	}
 
@@ -58,8 +45,8 @@ public class CheckInSevenDaysActivityTest extends ScreenTest {
 		assertEquals("查看", day(screen, R.id.double_eleven_box_layout_twoday_btn1));
 
 		screen.findViewById(R.id.double_eleven_box_layout_oneday_btn1).performClick();
-		settleAfter("SignReward/UserSign", 0);
-		settleAfter("Customer/CouponCodeByCustomer", 0);
+		settle();
+		settle();
 		assertEquals("status=1&signedDate=2016-11-05", server.lastRequest("SignReward/UserSign").query);
 		assertEquals("MerchantSysNo=1&StoreSysNo=0&CouponSysNo=31", server.lastRequest("Customer/CouponCodeByCustomer").query);
 		assertEquals("已签到", day(screen, R.id.double_eleven_box_layout_oneday_checkedin_tv));
@@ -76,8 +63,8 @@ public class CheckInSevenDaysActivityTest extends ScreenTest {
 		server.reply("SignReward/GetShareToken", "{\"Success\":true,\"Data\":\"t1\"}");
 		server.reply("SignReward/UserSign", "{\"Success\":true}");
 		screen.findViewById(R.id.double_eleven_box_layout_twoday_btn1).performClick();
-		settleAfter("SignReward/UserSign", 0);
-		settleAfter("SignReward/GetShareToken", 0);
+		settle();
+		settle();
 		assertEquals("date=2016-11-06", server.lastRequest("SignReward/GetShareToken").query);
 		assertEquals("status=3&signedDate=2016-11-06", server.lastRequest("SignReward/UserSign").query);
 		assertTrue(texts(screen), texts(screen).contains("还差2人帮领"));
@@ -95,26 +82,8 @@ public class CheckInSevenDaysActivityTest extends ScreenTest {
 		CustomerUtil.cacheCustomerInfo(new Gson().fromJson("{\"SysNo\":5}", CustomerInfo.class));
 		server.reply("SignReward/GetCustomerSignList", 500, "");
 		start(CheckInSevenDaysActivity.class, new Intent());
-		settleAfter("SignReward/GetCustomerSignList", 0);
+		settle();
 		assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** settle() may return before a task just handed to the pool has begun (slow on a busy machine); wait until it reached the server. */
-	private void settleAfter(String path, int sentBefore) {
-		long end = System.currentTimeMillis() + 15000;
-		while (sent(path) <= sentBefore && System.currentTimeMillis() < end) {
-			settle();
-		}
-		settle();
-	}
-
-	private int sent(String path) {
-		int n = 0;
-		for (ShopServer.Request r : server.requests()) {
-			if (r.path.equals("/" + path)) {
-				n++;
-			}
-		}
-		return n;
-	}
 }

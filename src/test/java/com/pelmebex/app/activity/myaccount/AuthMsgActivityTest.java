@@ -1,6 +1,5 @@
 package com.pelmebex.app.activity.myaccount;
 
-import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -8,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.pelmebex.app.R;
+import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CustomerUtil;
 

@@ -1,6 +1,5 @@
 package com.pelmebex.app.activity.myaccount;
 
-import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.pelmebex.app.R;
+import com.pelmebex.app.ScreenTest;
 
 import org.junit.Test;
 

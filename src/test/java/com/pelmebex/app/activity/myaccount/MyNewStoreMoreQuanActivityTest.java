@@ -1,6 +1,5 @@
 package com.pelmebex.app.activity.myaccount;
 
-import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.pelmebex.app.R;
+import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CustomerUtil;
 

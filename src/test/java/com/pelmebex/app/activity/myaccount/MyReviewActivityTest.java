@@ -1,10 +1,10 @@
 package com.pelmebex.app.activity.myaccount;
 
-import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CustomerUtil;
 import com.pelmebex.stub.ShopServer;

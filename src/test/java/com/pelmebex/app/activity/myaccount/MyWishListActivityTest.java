@@ -1,6 +1,5 @@
 package com.pelmebex.app.activity.myaccount;
 
-import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.pelmebex.app.R;
+import com.pelmebex.app.ScreenTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

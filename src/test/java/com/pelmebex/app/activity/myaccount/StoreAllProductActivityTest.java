@@ -1,6 +1,5 @@
 package com.pelmebex.app.activity.myaccount;
 
-import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.pelmebex.app.R;
+import com.pelmebex.app.ScreenTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

@@ -1,6 +1,5 @@
 package com.pelmebex.app.activity.shops;
 
-import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +10,27 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.pelmebex.app.R;
+import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.product.PromotionNewActivity;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.Executor;
 
 public class ThaiPavMapActivityTest extends ScreenTest {
+
+	/** The page loads the map's settings and its floors at once, and opens the map only when the settings came first. */
+	@Before
+	public void runTasksInTheirOrder() {
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable task) {
+				task.run();
+			}
+		});
+	}
 
 	@Test
 	public void pavilionPromotionShowsItsFloorsAndOpensTheMapWhoseSectionsLightUp() {

@@ -13,25 +13,12 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.home.template.HomeTemplateActivity;
 import com.pelmebex.app.entity.lottery.TurntableConfig;
-import com.pelmebex.app.util.VersionUtil;
-import com.pelmebex.stub.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 public class TurntableViewTest extends ScreenTest {
-
-	/** An update found by an earlier test (VersionUtil is a singleton) would send screens and promotions to the upgrade. */
-	@Before
-	public void noUpdateFound() throws Exception {
-		Field instance = VersionUtil.class.getDeclaredField("mVersionUtil");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	private TurntableView open(int activityType) {
 		TurntableConfig config = new Gson().fromJson("{\"ActivityId\":\"A1\",\"ActivityType\":" + activityType + ",\"Rules\":\"<p>每天一次</p>\","
@@ -48,7 +35,7 @@ public class TurntableViewTest extends ScreenTest {
 		assertTrue(shown, shown.contains("签到抽奖"));
 
 		screen.findViewById(R.id.turntable_award).performClick();
-		settleAfter("Lottery/Lottery", 0);
+		settle();
 		assertEquals("activityId=A1", server.lastRequest("Lottery/Lottery").query);
 		ViewGroup wheel = (ViewGroup) screen.findViewById(R.id.turntable_award_layout);
 		for (int i = 0; i < wheel.getChildCount(); i++) {
@@ -63,12 +50,12 @@ public class TurntableViewTest extends ScreenTest {
 		server.reply("Customer/CreateCustomerSignLog", "{\"Success\":true}");
 		TurntableView screen = open(1);
 		screen.findViewById(R.id.turntable_award_type_btn).performClick();
-		settleAfter("Customer/CreateCustomerSignLog", 0);
+		settle();
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 
 		server.reply("Customer/CreateCustomerSignLog", "{\"Success\":false,\"Message\":\"今天已签到\"}");
 		screen.findViewById(R.id.turntable_award_type_btn).performClick();
-		settleAfter("Customer/CreateCustomerSignLog", 1);
+		settle();
 		assertEquals("今天已签到", ShadowToast.getTextOfLatestToast());
 
 		screen = open(2);
@@ -87,22 +74,4 @@ public class TurntableViewTest extends ScreenTest {
 		assertTrue(!popup.isShowing());
 	}
 
-	/** settle() may return before a task just handed to the pool has begun (slow on a busy machine); wait until it reached the server. */
-	private void settleAfter(String path, int sentBefore) {
-		long end = System.currentTimeMillis() + 15000;
-		while (sent(path) <= sentBefore && System.currentTimeMillis() < end) {
-			settle();
-		}
-		settle();
-	}
-
-	private int sent(String path) {
-		int n = 0;
-		for (ShopServer.Request r : server.requests()) {
-			if (r.path.equals("/" + path)) {
-				n++;
-			}
-		}
-		return n;
-	}
 }

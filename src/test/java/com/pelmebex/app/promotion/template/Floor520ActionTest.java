@@ -11,32 +11,19 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.product.PromotionNewActivity;
 import com.pelmebex.app.util.CustomerUtil;
-import com.pelmebex.app.util.VersionUtil;
-import com.pelmebex.stub.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 public class Floor520ActionTest extends ScreenTest {
-
-	/** An update found by an earlier test (VersionUtil is a singleton) would send screens and promotions to the upgrade. */
-	@Before
-	public void noUpdateFound() throws Exception {
-		Field instance = VersionUtil.class.getDeclaredField("mVersionUtil");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	private PromotionNewActivity open(String floors) {
 		server.reply("Promotion/GetPlaceAnOrderUser", "{\"Success\":false}");
 		server.reply("Lottery/GetThailandMapConfig", "{\"Success\":true}");
 		server.reply("Promotion/GetPromotion", "{\"Success\":true,\"Data\":{\"SysNo\":12,\"Name\":\"双11狂欢\",\"FloorList\":[" + floors + "]}}");
 		PromotionNewActivity page = start(PromotionNewActivity.class, new Intent().putExtra("PROMOTION_SYSNO", 12));
-		settleAfter("Promotion/GetPromotion", 0);
+		settle();
 		return page;
 	}
 
@@ -58,30 +45,12 @@ public class Floor520ActionTest extends ScreenTest {
 		((EditText) dialog.findViewById(R.id.pop_up_edt7)).setText("lily");
 		((EditText) dialog.findViewById(R.id.pop_up_edt8)).setText("abc12345");
 		dialog.findViewById(R.id.pop_up_visitors1).performClick();
-		settleAfter("LoginReg/Login", 0);
+		settle();
 		assertEquals("CustomerID=lily&Password=abc12345", server.lastRequest("LoginReg/Login").body);
 		assertTrue(CustomerUtil.isLogin());
-		settleAfter("Lottery/AjaxCheckUserIsGetReadEnvelopes", 0);
+		settle();
 		assertEquals("activityId=R520", server.lastRequest("Lottery/AjaxCheckUserIsGetReadEnvelopes").query);
 		assertTrue(texts(page), texts(page).contains("满99可用"));
 	}
 
-	/** settle() may return before a task just handed to the pool has begun (slow on a busy machine); wait until it reached the server. */
-	private void settleAfter(String path, int sentBefore) {
-		long end = System.currentTimeMillis() + 15000;
-		while (sent(path) <= sentBefore && System.currentTimeMillis() < end) {
-			settle();
-		}
-		settle();
-	}
-
-	private int sent(String path) {
-		int n = 0;
-		for (ShopServer.Request r : server.requests()) {
-			if (r.path.equals("/" + path)) {
-				n++;
-			}
-		}
-		return n;
-	}
 }

@@ -14,39 +14,26 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.myaccount.login.LoginActivity;
 import com.pelmebex.app.activity.product.PromotionNewActivity;
-import com.pelmebex.app.util.VersionUtil;
-import com.pelmebex.stub.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 public class FloorGuaGuaCardTest extends ScreenTest {
-
-	/** An update found by an earlier test (VersionUtil is a singleton) would send screens and promotions to the upgrade. */
-	@Before
-	public void noUpdateFound() throws Exception {
-		Field instance = VersionUtil.class.getDeclaredField("mVersionUtil");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	private PromotionNewActivity open(String floors) {
 		server.reply("Promotion/GetPlaceAnOrderUser", "{\"Success\":false}");
 		server.reply("Lottery/GetThailandMapConfig", "{\"Success\":true}");
 		server.reply("Promotion/GetPromotion", "{\"Success\":true,\"Data\":{\"SysNo\":12,\"Name\":\"双11狂欢\",\"FloorList\":[" + floors + "]}}");
 		PromotionNewActivity page = start(PromotionNewActivity.class, new Intent().putExtra("PROMOTION_SYSNO", 12));
-		settleAfter("Promotion/GetPromotion", 0);
+		settle();
 		return page;
 	}
 
 	private PromotionNewActivity openCard(String config) {
 		server.reply("Lottery/AjaxGetGuaGuaLeConfig", config);
 		PromotionNewActivity page = open("{\"PartialView\":\"_FloorMsiteGuaGuaLeTemplate\"}");
-		settleAfter("Lottery/AjaxGetGuaGuaLeConfig", 0);
+		settle();
 		return page;
 	}
 
@@ -57,7 +44,7 @@ public class FloorGuaGuaCardTest extends ScreenTest {
 		assertTrue(texts(page), texts(page).contains("您还有2次机会"));
 
 		scratch(page.findViewById(R.id.floor_guaguacard_view));
-		settleAfter("Lottery/GuaGuaLeLottery", 0);
+		settle();
 		assertEquals("activityId=G1", server.lastRequest("Lottery/GuaGuaLeLottery").query);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		String shown = texts(dialog.getWindow().getDecorView());
@@ -71,7 +58,7 @@ public class FloorGuaGuaCardTest extends ScreenTest {
 		server.reply("Lottery/GuaGuaLeLottery", "{\"Success\":true,\"Data\":{\"PrizeName\":\"10元优惠券\"}}");
 		PromotionNewActivity page = openCard("{\"Success\":true,\"Data\":{\"ActivityId\":\"G1\",\"RemainTimes\":1}}");
 		scratch(page.findViewById(R.id.floor_guaguacard_view));
-		settleAfter("Lottery/GuaGuaLeLottery", 0);
+		settle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.pop_up_visitors).performClick();
 		Dialog register = ShadowDialog.getLatestDialog();
 		register.findViewById(R.id.pop_up_visitors).performClick();
@@ -97,22 +84,4 @@ public class FloorGuaGuaCardTest extends ScreenTest {
 		card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, card.getWidth(), card.getHeight(), 0));
 	}
 
-	/** settle() may return before a task just handed to the pool has begun (slow on a busy machine); wait until it reached the server. */
-	private void settleAfter(String path, int sentBefore) {
-		long end = System.currentTimeMillis() + 15000;
-		while (sent(path) <= sentBefore && System.currentTimeMillis() < end) {
-			settle();
-		}
-		settle();
-	}
-
-	private int sent(String path) {
-		int n = 0;
-		for (ShopServer.Request r : server.requests()) {
-			if (r.path.equals("/" + path)) {
-				n++;
-			}
-		}
-		return n;
-	}
 }

@@ -12,31 +12,18 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.product.NewProductActivity;
 import com.pelmebex.app.activity.product.PromotionNewActivity;
-import com.pelmebex.app.util.VersionUtil;
-import com.pelmebex.stub.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 public class FloorTemplatePromotionTest extends ScreenTest {
-
-	/** An update found by an earlier test (VersionUtil is a singleton) would send screens and promotions to the upgrade. */
-	@Before
-	public void noUpdateFound() throws Exception {
-		Field instance = VersionUtil.class.getDeclaredField("mVersionUtil");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	private PromotionNewActivity open(String floors) {
 		server.reply("Promotion/GetPlaceAnOrderUser", "{\"Success\":false}");
 		server.reply("Lottery/GetThailandMapConfig", "{\"Success\":true}");
 		server.reply("Promotion/GetPromotion", "{\"Success\":true,\"Data\":{\"SysNo\":12,\"Name\":\"双11狂欢\",\"FloorList\":[" + floors + "]}}");
 		PromotionNewActivity page = start(PromotionNewActivity.class, new Intent().putExtra("PROMOTION_SYSNO", 12));
-		settleAfter("Promotion/GetPromotion", 0);
+		settle();
 		return page;
 	}
 
@@ -82,22 +69,4 @@ public class FloorTemplatePromotionTest extends ScreenTest {
 		assertTrue(shown, shown.contains("01:00:00") || shown.contains("00:59:5"));
 	}
 
-	/** settle() may return before a task just handed to the pool has begun (slow on a busy machine); wait until it reached the server. */
-	private void settleAfter(String path, int sentBefore) {
-		long end = System.currentTimeMillis() + 15000;
-		while (sent(path) <= sentBefore && System.currentTimeMillis() < end) {
-			settle();
-		}
-		settle();
-	}
-
-	private int sent(String path) {
-		int n = 0;
-		for (ShopServer.Request r : server.requests()) {
-			if (r.path.equals("/" + path)) {
-				n++;
-			}
-		}
-		return n;
-	}
 }

@@ -1,6 +1,5 @@
 package com.pelmebex.app.activity.myaccount.login;
 
-import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +10,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.pelmebex.app.R;
+import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.listener.LoginCallback;
 import com.pelmebex.app.listener.OnLoginListener;

@@ -1,6 +1,5 @@
 package com.pelmebex.app.activity.myaccount.order;
 
-import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelmebex.app.R;
+import com.pelmebex.app.ScreenTest;
 
 import org.junit.Test;
 

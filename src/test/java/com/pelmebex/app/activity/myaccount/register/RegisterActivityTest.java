@@ -1,6 +1,5 @@
 package com.pelmebex.app.activity.myaccount.register;
 
-import com.pelmebex.app.ScreenTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmebex.app.R;
+import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.myaccount.login.LoginActivity;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.listener.LoginCallback;
