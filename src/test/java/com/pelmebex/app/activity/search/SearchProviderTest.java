@@ -17,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SearchProviderTest {
 
-	private static final String BASE = "content://" + SearchProvider.AUTHORITY + "/";
-
 	private ContentResolver resolver;
 
 	@Before
@@ -29,15 +27,15 @@ public class SearchProviderTest {
 
 	private void saveHistory(String keyword) {
 		// as HomeSearchActivity.addToSearchHistory does
-		resolver.delete(Uri.parse(BASE + "delete"), null, new String[] { keyword, "history" });
+		resolver.delete(Uri.parse(HomeSearchActivity.URI_DELETE_STRING), null, new String[] { keyword, "history" });
 		ContentValues values = new ContentValues();
 		values.put("suggest_text_1", keyword);
 		values.put("column_type", "history");
-		resolver.insert(Uri.parse(BASE), values);
+		resolver.insert(Uri.parse(HomeSearchActivity.URI_BASE_STRING), values);
 	}
 
 	private int historyCount() {
-		Cursor cursor = resolver.query(Uri.parse(BASE + "search_history_query"), null, null, null, null);
+		Cursor cursor = resolver.query(Uri.parse(HomeSearchActivity.URI_QUERY_HISTORYWORD_STRING), null, null, null, null);
 		int count = cursor == null ? 0 : cursor.getCount();
 		if (cursor != null) {
 			cursor.close();
@@ -51,13 +49,13 @@ public class SearchProviderTest {
 		saveHistory("rice");
 		saveHistory("apple");
 
-		Cursor cursor = resolver.query(Uri.parse(BASE + "search_history_query"), null, null, null, null);
+		Cursor cursor = resolver.query(Uri.parse(HomeSearchActivity.URI_QUERY_HISTORYWORD_STRING), null, null, null, null);
 		assertEquals(2, cursor.getCount());
 		cursor.moveToFirst();
 		assertEquals("apple", cursor.getString(cursor.getColumnIndex("suggest_text_1")));
 		cursor.close();
 
-		resolver.delete(Uri.parse(BASE + "clear_history"), null, null);
+		resolver.delete(Uri.parse(HomeSearchActivity.URI_CLEAR_HISTORY_STRING), null, null);
 		assertEquals(0, historyCount());
 	}
 
@@ -66,7 +64,7 @@ public class SearchProviderTest {
 		ContentValues values = new ContentValues();
 		values.put("suggest_text_1", "milk");
 		values.put("column_type", "hotword");
-		resolver.insert(Uri.parse(BASE), values);
+		resolver.insert(Uri.parse(HomeSearchActivity.URI_BASE_STRING), values);
 
 		assertEquals(0, historyCount());
 	}
