@@ -8,9 +8,11 @@ import com.pelmebex.app.activity.home.template.HomeTemplateActivity;
 import com.pelmebex.app.entity.BizException;
 import com.pelmebex.app.entity.ResultData;
 import com.pelmebex.app.entity.home.BannerInfo;
+import com.pelmebex.app.entity.more.SettingsUtil;
 import com.pelmebex.app.util.AppStartUtil;
 import com.pelmebex.app.util.MyAsyncTask;
 import com.pelmebex.app.util.StringUtil;
+import com.pelmebex.app.util.VersionUtil;
 import com.pelmebex.app.webservice.HomeService;
 import com.pelmebex.app.webservice.ServiceException;
 import com.bellelor.lib.json.JsonParseException;
@@ -19,7 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * 启动界面：保存启动参数，获取启动广告后进入首页
+ * 启动界面：保存启动参数，检测版本更新(设置了版本更新提醒时)，获取启动广告后进入首页
  */
 public class HomeStartActivity extends Activity {
 
@@ -27,6 +29,9 @@ public class HomeStartActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppStartUtil.setSatrtAppParam(this);
+		if (SettingsUtil.getVersionCheckNotify()) {
+			VersionUtil.getInstance().checkVersionUpdate();
+		}
 		MyAsyncTask<ResultData<ArrayList<BannerInfo>>> task = new MyAsyncTask<ResultData<ArrayList<BannerInfo>>>(this) {
 			@Override
 			public ResultData<ArrayList<BannerInfo>> callService() throws IOException, JsonParseException, BizException, ServiceException {
