@@ -1,9 +1,13 @@
 package com.pelmebex.app.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,8 +15,10 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.product.ProductActivity;
 import com.pelmebex.app.activity.search.HomeSearchActivity;
+import com.pelmebex.app.entity.more.SettingsUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class HomeActivityTest extends ScreenTest {
 
@@ -33,6 +39,24 @@ public class HomeActivityTest extends ScreenTest {
 
 		home.findViewById(R.id.search_keyword_edittext).performClick();
 		assertEquals(HomeSearchActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+	}
+
+	@Test
+	public void backAsksBeforeLeavingUnlessTheSettingIsOff() {
+		server.reply("Home/GetHomeInfo", "{\"Success\":true,\"Data\":{}}");
+		HomeActivity home = start(HomeActivity.class, new Intent());
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertTrue(ask.isShowing());
+		assertFalse(home.isFinishing());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertTrue(home.isFinishing());
+
+		SettingsUtil.setConfirmWhenExit(false);
+		home = start(HomeActivity.class, new Intent());
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(home.isFinishing());
 	}
 
 	@Test
