@@ -2,15 +2,21 @@ package com.pelmebex.app.activity.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.pelmebex.app.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelmebex.app.ScreenTest;
+import com.pelmebex.app.activity.home.BannerProductListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,5 +57,19 @@ public class MoreSettingsActivityTest extends ScreenTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void withPicturesOffListsShowThePlaceholderAndLoadNothing() {
+		start(MoreSettingsActivity.class, new Intent()).findViewById(R.id.image_setting_checkbox).performClick();
+		server.reply("Promotion/GetPromotionInfos", "{\"Success\":true,\"Data\":[{\"ProductList\":["
+				+ "{\"ID\":41,\"ProductTitle\":\"泰国芒果干\",\"ImageUrl\":\"img/41.jpg\"}]}]}");
+		BannerProductListActivity list = start(BannerProductListActivity.class,
+				new Intent().putExtra(BannerProductListActivity.BANNER_PROMOTION_SYSNO, 8));
+		shadowOf((ListView) list.findViewById(R.id.home_banner_productlist)).populateItems();
+
+		ImageView picture = (ImageView) list.findViewById(R.id.home_banner_product_image_imageview);
+		assertNull(ImageLoader.getInstance().getLoadingUriForView(picture));
+		assertEquals(R.drawable.loadingimg_m, shadowOf(picture.getDrawable()).getCreatedFromResId());
 	}
 }
