@@ -91,7 +91,8 @@ public class SearchNewActivity extends BaseActivity {
         searchEdittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                IntentUtil.redirectToNextActivity(SearchNewActivity.this, ShopClassifyActivity.class);
+                IntentUtil.redirectToNextActivity(SearchNewActivity.this, ShopClassifyActivity.class, "key",
+                        searchEdittext.getText().toString());
                 return true;
             }
         });

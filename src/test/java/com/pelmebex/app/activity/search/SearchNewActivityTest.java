@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
@@ -24,5 +26,16 @@ public class SearchNewActivityTest extends ScreenTest {
 		Intent next = nextStarted(search);
 		assertEquals(ShopClassifyActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("红酒", next.getStringExtra("key"));
+	}
+
+	@Test
+	public void theTypedWordSearchesTheStores() {
+		SearchNewActivity search = start(SearchNewActivity.class, new Intent());
+		EditText word = (EditText) search.findViewById(R.id.search_keyword_edittext);
+		word.setText("奶粉");
+		word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Intent next = nextStarted(search);
+		assertEquals(ShopClassifyActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("奶粉", next.getStringExtra("key"));
 	}
 }
