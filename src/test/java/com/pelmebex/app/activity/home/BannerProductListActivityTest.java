@@ -26,13 +26,15 @@ public class BannerProductListActivityTest extends ScreenTest {
 	@Test
 	public void showsThePromotionProductsAndOpensOne() {
 		server.reply("Promotion/GetPromotionInfos", "{\"Success\":true,\"Data\":[{\"ProductList\":["
-				+ "{\"ID\":41,\"ProductTitle\":\"泰国芒果干\",\"Price\":{\"CurrentPrice\":25}}]}]}");
+				+ "{\"ID\":41,\"ProductTitle\":\"泰国芒果干\",\"Price\":{\"CurrentPrice\":25}}]},"
+				+ "{\"BannerList\":[{\"BannerResourceUrl\":\"http://127.0.0.1:1/b.jpg\"}]}]}");
 		BannerProductListActivity banner = start(BannerProductListActivity.class, promotion(null));
 		assertEquals("id=8", server.lastRequest("Promotion/GetPromotionInfos").query);
 		ListView list = (ListView) banner.findViewById(R.id.home_banner_productlist);
 		shadowOf(list).populateItems();
 		String shown = texts(banner);
 		assertTrue(shown, shown.contains("夏日特惠") && shown.contains("泰国芒果干"));
+		assertEquals(View.VISIBLE, banner.findViewById(R.id.home_banner_img).getVisibility());
 
 		list.getChildAt(0).performClick();
 		assertEquals(41, nextStarted(banner).getIntExtra("PRODUCT_SYSNO", 0));
