@@ -50,8 +50,10 @@ public class CustomerUtil {
 		return MySharedCache.get(AUTHEN_TICK_KEY, null);
 	}
 
+	//凭证清除即退出登录
 	public static void clearAuthenTick() {
 		MySharedCache.put(AUTHEN_TICK_KEY, null);
+		cacheCustomerInfo(null);
 	}
 
 	public static void exitLogin() {
