@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import com.pelmebex.app.util.ForgotPasswordUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Scanner;
 
 public class RegisterActivityTest extends ScreenTest {
 
@@ -133,5 +137,15 @@ public class RegisterActivityTest extends ScreenTest {
 		settle();
 		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 		assertFalse(CustomerUtil.isLogin());
+	}
+
+	@Test
+	public void theProtocolLinkOpensTheAgreementThatTheAppShips() throws Exception {
+		RegisterActivity register = openedFromLogin();
+		register.findViewById(R.id.register_protocol_tv).performClick();
+		RegisterAgreementActivity agreement = start(RegisterAgreementActivity.class, nextStarted(register));
+		String url = shadowOf((WebView) agreement.findViewById(R.id.register_agreement_webview)).getLastLoadedUrl();
+		String page = new Scanner(agreement.getAssets().open(url.replace("file:///android_asset/", "")), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(page, page.contains("注册协议"));
 	}
 }
