@@ -132,8 +132,11 @@ public abstract class MyDecoratedAdapter<T> extends BaseAdapter {
 					mList.addAll(result.getList());
 					if (result instanceof HasPageInfo) {
 						PageInfo pageInfo = ((HasPageInfo) result).getPageInfo();
-						if (pageInfo != null && pageInfo.getPageCount() > 0
-								&& pageInfo.getPageIndex() >= pageInfo.getPageCount()) {
+						// 已取到总条数或这一页不满一页，也没有下一页(列表的页码有从0也有从1数起的)
+						if (pageInfo != null && (pageInfo.getPageCount() > 0
+								&& pageInfo.getPageIndex() >= pageInfo.getPageCount()
+								|| pageInfo.getTotalCount() > 0 && mList.size() >= pageInfo.getTotalCount()
+								|| result.getList().size() < pageInfo.getPageSize())) {
 							mHasMore = false;
 						}
 					}

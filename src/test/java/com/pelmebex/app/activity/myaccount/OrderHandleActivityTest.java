@@ -74,4 +74,44 @@ public class OrderHandleActivityTest extends ScreenTest {
 		orders = open(OrderHandleActivity.ORDER_TYPE_ALL);
 		assertTrue(texts(orders).contains("加载失败，点击重试"));
 	}
+
+	private static String page(int index, int from, int rows, int total) {
+		StringBuilder list = new StringBuilder();
+		for (int i = from; i < from + rows; i++) {
+			list.append(i > from ? "," : "").append("{\"SoSysNo\":").append(30000 + i).append(",\"SOItemList\":[],\"Payment\":{}}");
+		}
+		return "{\"Success\":true,\"Data\":{\"ResultList\":[" + list + "],"
+				+ "\"PageInfo\":{\"PageIndex\":" + index + ",\"PageSize\":10,\"TotalCount\":" + total + "}}}";
+	}
+
+	private static void scrollToTheEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		settle();
+	}
+
+	@Test
+	public void scrollingToTheEndOfTwoPagesKeepsBothAndAsksForNoThird() {
+		server.reply("customer/OrderList", page(0, 0, 10, 20));
+		OrderHandleActivity orders = open(OrderHandleActivity.ORDER_TYPE_ALL);
+		ListView list = (ListView) orders.findViewById(R.id.order_handle_content_lv);
+		server.reply("customer/OrderList", page(1, 10, 10, 20));
+		scrollToTheEnd(list);
+		server.reply("customer/OrderList", page(2, 20, 0, 20));
+		scrollToTheEnd(list);
+
+		assertEquals(20, list.getCount());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, orders.findViewById(R.id.order_handle_none).getVisibility());
+		assertTrue(texts(orders).contains("30019"));
+		assertEquals("QueryType=1&ShowStatus=0&pageIndex=1&pageSize=10", server.lastRequest("customer/OrderList").query);
+	}
+
+	@Test
+	public void aPageShorterThanItsSizeIsTheLastWithoutATotalCount() {
+		server.reply("customer/OrderList", page(0, 0, 4, 0));
+		ListView list = (ListView) open(OrderHandleActivity.ORDER_TYPE_ALL).findViewById(R.id.order_handle_content_lv);
+		scrollToTheEnd(list);
+		assertEquals(4, list.getCount());
+		assertEquals("QueryType=1&ShowStatus=0&pageIndex=0&pageSize=10", server.lastRequest("customer/OrderList").query);
+	}
 }
