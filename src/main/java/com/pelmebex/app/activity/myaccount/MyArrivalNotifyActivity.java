@@ -248,6 +248,11 @@ public class MyArrivalNotifyActivity extends BaseActivity implements
 				convertView = inflater.inflate(
 						R.layout.myaccount_mywishlist_listview_cell, null);
 				holder = new ViewHolder();
+				holder.productPhotoImageView = (ImageView) convertView.findViewById(R.id.myaccount_mywishlist_photo_imageview);
+				holder.productNameTextView = (TextView) convertView.findViewById(R.id.myaccount_mywishlist_name_textview);
+				holder.currentPriceTextView = (TextView) convertView.findViewById(R.id.myaccount_mywishlist_current_price);
+				holder.goAddtoCartButton = (Button) convertView.findViewById(R.id.myaccount_mywishlist_addtocart_button);
+				holder.outOfStockTextView = (TextView) convertView.findViewById(R.id.myaccount_mywishlist_outofstock_textview);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
