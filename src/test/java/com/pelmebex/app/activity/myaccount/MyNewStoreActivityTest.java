@@ -1,6 +1,7 @@
 package com.pelmebex.app.activity.myaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,15 @@ public class MyNewStoreActivityTest extends ScreenTest {
 		for (String text : new String[] {"闪购椰子", "楼层1", "楼层5", "楼层6", "楼层7", "楼层8", "楼层商品4", "热销榜燕窝", "店长推荐燕窝"}) {
 			assertTrue(text + " in " + shown, shown.contains(text));
 		}
+	}
+
+	@Test
+	public void aFloorWhoseTitleIsNotShownHidesItsName() {
+		String shown = texts(openStore(store("", "").replace("\"StoreTop10Product\"", "\"AppPageTemplate\":{\"AppPageFloor\":[{\"FloorName\":\"楼层六\","
+				+ "\"IsShowTitle\":0,\"PartiralView\":\"_FloorMsiteStroreAdTemplate06\",\"Products\":[{\"ProductTitle\":\"椰子\"},"
+				+ "{\"ProductTitle\":\"芒果\"},{\"ProductTitle\":\"榴莲\"}]}]},\"StoreTop10Product\"")));
+		assertTrue(shown, shown.contains("榴莲"));
+		assertFalse(shown, shown.contains("楼层六"));
 	}
 
 	@Test
