@@ -14,6 +14,7 @@ import android.view.View;
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.myaccount.login.LoginActivity;
+import com.pelmebex.app.activity.product.NewProductActivity;
 import com.pelmebex.app.activity.search.SearchNewActivity;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.framework.widget.recycleview.XRecyclerView;
@@ -101,6 +102,25 @@ public class MyNewStoreActivityTest extends ScreenTest {
 		String shown = texts(openStore(json));
 		for (String text : new String[] {"闪购椰子", "楼层1", "楼层5", "楼层6", "楼层7", "楼层8", "楼层商品4", "热销榜燕窝", "店长推荐燕窝"}) {
 			assertTrue(text + " in " + shown, shown.contains(text));
+		}
+	}
+
+	@Test
+	public void tappingAProductOfTheFlashSaleOrAFloorOpensItsPage() {
+		String floors = "", products = "{\"ProductSysNo\":21,\"ProductTitle\":\"椰子\"},{\"ProductSysNo\":22,\"ProductTitle\":\"芒果\"},"
+				+ "{\"ProductSysNo\":23,\"ProductTitle\":\"榴莲\"},{\"ProductSysNo\":24,\"ProductTitle\":\"山竹\"}";
+		for (String n : new String[] {"05", "06", "08"}) {
+			floors += (floors.isEmpty() ? "" : ",") + "{\"PartiralView\":\"_FloorMsiteStroreAdTemplate" + n + "\",\"Products\":[" + products + "]}";
+		}
+		MyNewStoreActivity store = openStore(store("", "").replace("\"FlashProductList\":{\"ResultList\":[]}", "\"FlashProductList\":{\"ResultList\":"
+				+ "[{\"ProductSysNo\":8,\"ProductName\":\"闪购椰子\",\"LeftSeconds\":3600}]},\"AppPageTemplate\":{\"AppPageFloor\":[" + floors + "]}"));
+		View home = store.getSupportFragmentManager().getFragments().get(0).getView();
+		int[] names = {R.id.home_name_tv, R.id.handconfig3_name_tv2, R.id.handconfig1_name_tv2, R.id.handconfig2_name_tv2};
+		for (int i = 0; i < names.length; i++) {
+			tap(home.findViewById(names[i]));
+			Intent next = nextStarted(store);
+			assertEquals(NewProductActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals(i == 0 ? 8 : 22, next.getIntExtra("PRODUCT_SYSNO", 0));
 		}
 	}
 
