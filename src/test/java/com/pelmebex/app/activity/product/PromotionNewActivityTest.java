@@ -29,6 +29,24 @@ public class PromotionNewActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void tappingAProductOnAThaiShopFloorOpensItsPage() {
+		String products = "\"Products\":[{\"FloorSectionSysNo\":21,\"ProductSysNo\":31,\"ProductTitle\":\"泰式奶茶\"},"
+				+ "{\"FloorSectionSysNo\":21,\"ProductSysNo\":32,\"ProductTitle\":\"椰汁\"}]";
+		String banner = "\"Banners\":[{\"BannerResourceUrl\":\"a.jpg\",\"BannerTitle\":\"泰式奶茶\",\"ProductSysNo\":31}]";
+		String[] floors = {"04\"," + products + "," + banner, "06\"," + banner, "08\",\"FloorSections\":[{\"SysNo\":21,\"SectionName\":\"饮料\"}]," + products};
+		int[] names = {R.id.home_name_tv, R.id.tv_goods_title, R.id.home_line_two_product_item_title};
+		for (int i = 0; i < floors.length; i++) {
+			server.reply("Promotion/GetPromotion", "{\"Success\":true,\"Data\":{\"SysNo\":66,\"Name\":\"泰国周\",\"FloorList\":["
+					+ "{\"PartialView\":\"_FloorMSiteTGGTemplete" + floors[i] + "}]}}");
+			PromotionNewActivity page = open();
+			tap(page.findViewById(names[i]));
+			Intent next = nextStarted(page);
+			assertEquals(NewProductActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals(31, next.getIntExtra("PRODUCT_SYSNO", 0));
+		}
+	}
+
+	@Test
 	public void unknownPromotionGoesToTheErrorPage() {
 		server.reply("Promotion/GetPromotion", "{\"Success\":true,\"Data\":{\"SysNo\":0}}");
 		PromotionNewActivity page = open();
