@@ -57,7 +57,6 @@ public class CustomerUtil {
 	}
 
 	public static void exitLogin() {
-		cacheCustomerInfo(null);
 		clearAuthenTick();
 	}
 
