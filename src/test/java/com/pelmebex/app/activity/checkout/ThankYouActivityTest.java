@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.util.AliPayUtil;
+import com.pelmebex.app.vpalpay.VpalPayEntryActivity;
+import com.solratro.sdk.web.WebPayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ThankYouActivityTest extends ScreenTest {
@@ -50,6 +57,31 @@ public class ThankYouActivityTest extends ScreenTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AliPayUtil.PAY_STATUS_ACTION).putExtra(AliPayUtil.PAY_STATUS, true));
 		settle();
 		assertEquals(View.GONE, thanks.findViewById(R.id.thank_yout_pay_button).getVisibility());
+	}
+
+	@Test
+	public void vpalPayCancelledInTheCashierShowsThatItFailed() throws Exception {
+		server.reply("Groupbuying/CheckBeforePayGroupBuy", "{\"Success\":true}");
+		server.reply("apponlinepay/900123", "{\"Success\":true,\"Data\":\"{\\\"AcquiringId\\\":\\\"A100\\\",\\\"PaymentToken\\\":\\\"T200\\\"}\"}");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET); // granted at install
+		ThankYouActivity thanks = open(207);
+		thanks.findViewById(R.id.thank_yout_pay_button).performClick();
+		settle();
+		Intent cashier = null;
+		for (int i = 0; i < 100 && cashier == null; i++) {
+			Thread.sleep(20);
+			cashier = nextStarted(thanks);
+		}
+		assertEquals(WebPayActivity.class.getName(), cashier.getComponent().getClassName());
+		ActivityController<WebPayActivity> pay = Robolectric.buildActivity(WebPayActivity.class, cashier).setup();
+		WebView web = (WebView) ((ViewGroup) ((ViewGroup) pay.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "vpalsdk://webPay/cancel");
+		pay.pause().stop().destroy();
+
+		Intent result = nextStarted(pay.get());
+		assertEquals(VpalPayEntryActivity.class.getName(), result.getComponent().getClassName());
+		assertTrue(start(VpalPayEntryActivity.class, result).isFinishing());
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
