@@ -815,7 +815,7 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
                         handler.removeMessages(99);
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putInt("GROUP_PRODUCT_SYSNO", groupbuyingSysNo);
+                    bundle.putInt("GROUP_PRODUCT_SYSNO", datas.get(i).getSysNo());
                     IntentUtil.redirectToNextActivity(PatchGroupDetailActivity.this, GroupbuyingDetailsActivity.class, bundle);
                 }
             });

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
@@ -16,12 +18,16 @@ import org.robolectric.shadows.ShadowToast;
 public class PatchGroupDetailActivityTest extends ScreenTest {
 
 	private PatchGroupDetailActivity open() {
+		return open("");
+	}
+
+	private PatchGroupDetailActivity open(String recommended) {
 		server.reply("Groupbuying/GroupBuyJoinDetail", "{\"Success\":true,\"Data\":{"
 				+ "\"MainInfo\":{\"SysNo\":28,\"GroupbuyingTitle\":\"福临门花生油\",\"LimitJoinCount\":1,\"MaxGroupCount\":5,\"FictitiousCount\":12},"
 				+ "\"Item\":{\"GroupbuyingSysNo\":1002495,\"BuyCount\":3,\"GroupbuyingPrice\":0.01,\"OriginPrice\":103.9},"
 				+ "\"JoinBuyInfo\":{\"BuyCount\":3,\"BuyCountNow\":1,\"LeftSeconds\":3600,\"JoinStatus\":\"OnGoing\"},"
 				+ "\"CustomerInfo\":[{\"CustomerSysNo\":2,\"CustomerName\":\"user2\",\"CustomerIconPic\":\"\",\"IsOwner\":true}],"
-				+ "\"Product\":[{\"ProductSysNo\":1201580}],\"RecommendGroupBuy\":[]}}");
+				+ "\"Product\":[{\"ProductSysNo\":1201580}],\"RecommendGroupBuy\":[" + recommended + "]}}");
 		server.reply("Promotion/GetPlaceAnOrderUser", "{\"Success\":true,\"Data\":{\"Text\":\"\"}}");
 		CustomerInfo customer = new CustomerInfo();
 		customer.setSysNo(9);
@@ -47,6 +53,20 @@ public class PatchGroupDetailActivityTest extends ScreenTest {
 		assertTrue(next.getComponent().getClassName().endsWith("GroupCheckOutActivity"));
 		assertEquals("[1201580]", next.getStringExtra("GROUP_CHECKOUT_PRODUCT_LIST"));
 		assertEquals("77", next.getStringExtra("GROUP_CHECKOUT_GROUP_BUY_ID"));
+	}
+
+	@Test
+	public void aRecommendedGroupOpensThatGroup() {
+		PatchGroupDetailActivity page = open("{\"SysNo\":31,\"GroupbuyingTitle\":\"奶酪两人团\",\"GroupbuyingPrice\":20,\"OriginPrice\":30}");
+		View window = page.getWindow().getDecorView();
+		window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		window.layout(0, 0, 480, 800);
+		View recommended = ((RecyclerView) page.findViewById(R.id.pintuan_recommond_recyclerview)).getChildAt(0);
+		assertTrue(texts(recommended), texts(recommended).contains("奶酪两人团"));
+		recommended.findViewById(R.id.item_layout).performClick();
+		Intent next = nextStarted(page);
+		assertEquals(GroupbuyingDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(31, next.getIntExtra("GROUP_PRODUCT_SYSNO", 0));
 	}
 
 	@Test
