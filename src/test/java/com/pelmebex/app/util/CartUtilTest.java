@@ -1,10 +1,12 @@
 package com.pelmebex.app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.pelmebex.app.R;
@@ -13,6 +15,7 @@ import com.pelmebex.app.activity.cart.CartActivity;
 import com.pelmebex.app.activity.cart.CartActivityTest;
 import com.pelmebex.app.activity.checkout.CheckOutActivity;
 import com.pelmebex.app.activity.myaccount.login.LoginActivity;
+import com.pelmebex.app.activity.product.PromotionNewActivity;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 
 import org.junit.Test;
@@ -28,7 +31,8 @@ public class CartUtilTest extends ScreenTest {
 
 	@Test
 	public void scannedPromotionAddsItsProductsAndOpensTheCartWithTheDialog() {
-		server.reply("ShoppingCart/AddPromotionProductsToCart", "{\"Success\":true,\"Message\":\"加入成功\",\"Data\":{\"Num\":3}}");
+		server.reply("ShoppingCart/AddPromotionProductsToCart", "{\"Success\":true,\"Message\":\"加入成功\",\"Data\":{\"Num\":3,"
+				+ "\"BannerLink\":\"http://m.shop.example/promotion/2207\"}}");
 		server.reply("ShoppingCart/GetCart", CartActivityTest.CART);
 		Activity activity = activity();
 		CartUtil.AddCarts(activity, 2206);
@@ -37,10 +41,17 @@ public class CartUtilTest extends ScreenTest {
 		Intent cart = nextStarted(activity);
 		assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
 
-		start(CartActivity.class, cart);
+		CartActivity cartPage = start(CartActivity.class, cart);
 		lastSent("ShoppingCart/GetCart");
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.add_cart_dialog_num_textview)).contains("已成功加入3件商品"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(texts(dialog.findViewById(R.id.add_cart_dialog_num_textview)).contains("已成功加入3件商品"));
+
+		dialog.findViewById(R.id.add_cart_dialog_goto_textview).performClick();
+		Intent promotion = nextStarted(cartPage);
+		assertEquals(PromotionNewActivity.class.getName(), promotion.getComponent().getClassName());
+		assertEquals(2207, promotion.getIntExtra("PROMOTION_SYSNO", 0));
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test

@@ -172,7 +172,7 @@ public class CartActivity extends BaseActivity {
 			
 			@Override
 			public void onGotoClick() {
-				UrlLoadUtil.promotionLink(CartActivity.this, "http://m.store.example/promotion/2206");
+				UrlLoadUtil.promotionLink(CartActivity.this, CartActivity.this.promotionAddProductCartResult.getBannerLink());
 				CartActivity.this.addCartDialog.dismiss();
 			}
 		});
