@@ -109,7 +109,7 @@ public class DoubleSelectUtils {
                         String shareText = "双11别逼我买，你们这些，1折、红包、免单100位、单反，呜呜···";
 
 
-                        mWXShareUtil.shareLink(ShareUtil.GetFriendUrl("123456"), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
+                        mWXShareUtil.shareLink(ShareUtil.GetFriendUrl(token), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
                         dialog.dismiss();
                     }
                 });
@@ -148,7 +148,7 @@ public class DoubleSelectUtils {
                                 if (flags) {
                                     mWXShareUtil.shareLink(ShareUtil.GetPastUrl(), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
                                 } else {
-                                    mWXShareUtil.shareLink(ShareUtil.GetFriendUrl("123456"), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
+                                    mWXShareUtil.shareLink(ShareUtil.GetFriendUrl(token), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
 
                                 }
 
@@ -171,7 +171,7 @@ public class DoubleSelectUtils {
                         if (flags) {
                             mWXShareUtil.shareLink(ShareUtil.GetPastUrl(), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
                         } else {
-                            mWXShareUtil.shareLink(ShareUtil.GetFriendUrl("123456"), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
+                            mWXShareUtil.shareLink(ShareUtil.GetFriendUrl(token), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
 
                         }
 
@@ -234,7 +234,7 @@ public class DoubleSelectUtils {
                         if (flags) {
                             mWXShareUtil.shareLink(ShareUtil.GetPastUrl(), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
                         } else {
-                            mWXShareUtil.shareLink(ShareUtil.GetFriendUrl("123456"), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
+                            mWXShareUtil.shareLink(ShareUtil.GetFriendUrl(token), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
 
                         }
 
@@ -256,7 +256,7 @@ public class DoubleSelectUtils {
                         if (flags) {
                             mWXShareUtil.shareLink(ShareUtil.GetPastUrl(), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
                         } else {
-                            mWXShareUtil.shareLink(ShareUtil.GetFriendUrl("123456"), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
+                            mWXShareUtil.shareLink(ShareUtil.GetFriendUrl(token), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
 
                         }
 
@@ -296,7 +296,7 @@ public class DoubleSelectUtils {
                         if (flags) {
                             mWXShareUtil.shareLink(ShareUtil.GetPastUrl(), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
                         } else {
-                            mWXShareUtil.shareLink(ShareUtil.GetFriendUrl("123456"), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
+                            mWXShareUtil.shareLink(ShareUtil.GetFriendUrl(token), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
 
                         }
                         dialog.dismiss();
@@ -365,7 +365,7 @@ public class DoubleSelectUtils {
                         String webShareTitle = "连续7日签到，抽2000元跨境通购物卡！！";
                         String shareText = "双11别逼我买，你们这些，1折、红包、免单100位、单反，呜呜···";
 
-                        mWXShareUtil.shareLink(ShareUtil.GetFriendUrl("123456"), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
+                        mWXShareUtil.shareLink(ShareUtil.GetFriendUrl(token), webShareTitle, shareText, ShareUtil.getqiandaoBitmap(mContext), ShareUtil.getUrlAddres(mContext));
 
                         dialog.dismiss();
                     }

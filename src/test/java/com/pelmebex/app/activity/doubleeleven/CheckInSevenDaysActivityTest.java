@@ -3,6 +3,7 @@ package com.pelmebex.app.activity.doubleeleven;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -13,8 +14,11 @@ import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.myaccount.login.LoginActivity;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CustomerUtil;
+import com.pelmebex.app.weibo.WBShareActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CheckInSevenDaysActivityTest extends ScreenTest {
@@ -68,6 +72,12 @@ public class CheckInSevenDaysActivityTest extends ScreenTest {
 		assertEquals("date=2016-11-06", server.lastRequest("SignReward/GetShareToken").query);
 		assertEquals("status=3&signedDate=2016-11-06", server.lastRequest("SignReward/UserSign").query);
 		assertTrue(texts(screen), texts(screen).contains("还差2人帮领"));
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.double_btn_one).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		Intent share = nextStarted(screen);
+		assertEquals(WBShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("http://m.shop.example/doubleeleven/invitation?token=t1", share.getStringExtra("Share_url"));
 	}
 
 	@Test
