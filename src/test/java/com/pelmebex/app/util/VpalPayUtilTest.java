@@ -1,7 +1,6 @@
 package com.pelmebex.app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.pelmebex.app.ScreenTest;
+import com.pelmebex.app.vpalpay.VpalPayEntryActivity;
 import com.solratro.sdk.web.WebPayActivity;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class VpalPayUtilTest extends ScreenTest {
 	}
 
 	@Test
-	public void environmentWithoutInternetOpensNoCashier() throws Exception {
-		assertNull(pay(false));
+	public void environmentWithoutInternetGoesStraightToTheResultPage() throws Exception {
+		assertEquals(VpalPayEntryActivity.class.getName(), pay(false).getComponent().getClassName());
 	}
 }
