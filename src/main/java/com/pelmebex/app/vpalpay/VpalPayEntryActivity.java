@@ -10,6 +10,7 @@ import com.pelmebex.app.util.ActionPopUtil;
 import com.pelmebex.app.util.AliPayUtil;
 import com.solratro.sdk.IVpalPayResult;
 import com.solratro.sdk.VpalPayFactory;
+import com.solratro.sdk.result.PayResult;
 
 import java.util.Map;
 
@@ -27,14 +28,13 @@ public class VpalPayEntryActivity extends Activity implements IVpalPayResult {
 
 	@Override
 	public void onResult(Map<String, String> result) {
-		// "0"表示支付成功，其他为支付错误或用户中途取消
-		if ("0".equals(result.get("code"))) {
+		if (PayResult.CODE_SUCCESS.equals(result.get("code"))) {
 			MyToast.show(this, "支付成功");
 			Intent intent = new Intent(AliPayUtil.PAY_STATUS_ACTION);
 			intent.putExtra(AliPayUtil.PAY_STATUS, true);
 			MySharedCache.put(ActionPopUtil.IS_SHOW_PAYOK_DIALOG, false);
 			sendBroadcast(intent);
-		} else {
+		} else { // 支付错误或用户中途取消
 			MyToast.show(this, "支付失败");
 		}
 	}
