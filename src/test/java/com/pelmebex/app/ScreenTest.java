@@ -143,8 +143,7 @@ public abstract class ScreenTest {
 	/** A finger's tap at the middle of view, on its window laid out at 480x800 and scrolled to the view: only a view under the finger gets it. */
 	protected static void tap(View view) {
 		View window = view.getRootView();
-		window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		window.layout(0, 0, 480, 800);
+		layOut(window);
 		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
@@ -153,6 +152,12 @@ public abstract class ScreenTest {
 		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lays the window out at 480x800, so lists bind the rows that fit on it. */
+	protected static void layOut(View window) {
+		window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		window.layout(0, 0, 480, 800);
 	}
 
 	/** The next screen the activity started, or null. */

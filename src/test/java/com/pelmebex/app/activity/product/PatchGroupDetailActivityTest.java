@@ -58,9 +58,7 @@ public class PatchGroupDetailActivityTest extends ScreenTest {
 	@Test
 	public void aRecommendedGroupOpensThatGroup() {
 		PatchGroupDetailActivity page = open("{\"SysNo\":31,\"GroupbuyingTitle\":\"奶酪两人团\",\"GroupbuyingPrice\":20,\"OriginPrice\":30}");
-		View window = page.getWindow().getDecorView();
-		window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		window.layout(0, 0, 480, 800);
+		layOut(page.getWindow().getDecorView());
 		View recommended = ((RecyclerView) page.findViewById(R.id.pintuan_recommond_recyclerview)).getChildAt(0);
 		assertTrue(texts(recommended), texts(recommended).contains("奶酪两人团"));
 		recommended.findViewById(R.id.item_layout).performClick();
