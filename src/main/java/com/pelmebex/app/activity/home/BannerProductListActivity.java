@@ -1,6 +1,5 @@
 package com.pelmebex.app.activity.home;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +14,7 @@ import com.pelmebex.app.entity.home.RecommendItemInfo;
 import com.pelmebex.app.framework.content.CBContentResolver;
 import com.pelmebex.app.framework.content.ContentStateObserver;
 import com.pelmebex.app.util.BaseUtil;
+import com.pelmebex.app.util.ImageLoaderUtil;
 import com.pelmebex.app.util.IntentUtil;
 import com.pelmebex.app.util.StringUtil;
 import com.pelmebex.app.webservice.HomeService;
@@ -117,7 +117,7 @@ public class BannerProductListActivity extends BaseActivity {
 
         ImageView banner = (ImageView) findViewById(R.id.home_banner_img);
         if (bannerUrlString != null) {
-            banner.setImageURI(Uri.parse(bannerUrlString));
+            ImageLoaderUtil.displayImage(bannerUrlString, banner, R.drawable.loadingimg_banner);
         } else {
             banner.setVisibility(View.GONE);
         }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.product.OutWebViewActivity;
@@ -34,7 +36,10 @@ public class BannerProductListActivityTest extends ScreenTest {
 		shadowOf(list).populateItems();
 		String shown = texts(banner);
 		assertTrue(shown, shown.contains("夏日特惠") && shown.contains("泰国芒果干"));
-		assertEquals(View.VISIBLE, banner.findViewById(R.id.home_banner_img).getVisibility());
+		ImageView picture = (ImageView) banner.findViewById(R.id.home_banner_img);
+		assertEquals(View.VISIBLE, picture.getVisibility());
+		String loading = ImageLoader.getInstance().getLoadingUriForView(picture);
+		assertTrue(loading, loading.startsWith("http://127.0.0.1:1/b.jpg_"));
 
 		list.getChildAt(0).performClick();
 		assertEquals(41, nextStarted(banner).getIntExtra("PRODUCT_SYSNO", 0));
