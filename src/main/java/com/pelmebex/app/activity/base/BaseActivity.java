@@ -365,6 +365,7 @@ public class BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Tencent SDK request codes
 		if (requestCode == 10104 || requestCode == 10103) {
 			Tencent.onActivityResultData(requestCode, resultCode, data, listener);
