@@ -375,6 +375,7 @@ public class CartActivity extends BaseActivity {
 
 	private void setView() {
 		if (mCartResult != null && mCartResult.getReturnData() != null 
+				&& mCartResult.getReturnData().getOrderItemGroupList() != null
 				&& mCartResult.getReturnData().getOrderItemGroupList().size()>0) {
 			setProductView();
 			setPlatPlusBuyView();
@@ -553,7 +554,7 @@ public class CartActivity extends BaseActivity {
 	 */
 	private void setAdvert(LinearLayout adLayout,ImageView img) {
 
-		if (mCartResult.getAds() != null) {
+		if (mCartResult != null && mCartResult.getAds() != null) {
 			
 			if (mCartResult == null) {
 				return;
@@ -1673,7 +1674,7 @@ public class CartActivity extends BaseActivity {
 	 * 猜你喜欢
 	 */
 	private void setGuessView() {
-		List<RecommendItemInfo> list = mCartResult.getGuessYouLikeProducts();
+		List<RecommendItemInfo> list = mCartResult != null ? mCartResult.getGuessYouLikeProducts() : null;
 		LinearLayout layout = (LinearLayout) findViewById(R.id.cart_empty_guessproduct_layout);
 		layout.removeAllViews();
 		if (list != null && list.size() > 0) {
