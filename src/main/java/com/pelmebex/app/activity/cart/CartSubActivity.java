@@ -241,7 +241,8 @@ public class CartSubActivity extends BaseActivity{
 					new AddCartNumListener() {
 						@Override
 						public void onChange(int num) {
-							count_price.setText("¥"+StringUtil.getPriceByDouble(price*product.getIncrementQty()));
+							prices=String.valueOf(Double.parseDouble(prices)+price*product.getIncrementQty());
+							count_price.setText("¥"+StringUtil.getPriceByDouble(Double.parseDouble(prices)));
 							amounts=amounts-( float) price*product.getIncrementQty();
 							if(amounts<=0){
 								tips_message.setText("已满足包邮条件");
