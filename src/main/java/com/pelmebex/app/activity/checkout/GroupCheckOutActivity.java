@@ -604,7 +604,7 @@ public class GroupCheckOutActivity extends BaseActivity  {
 			totalFeeTextView.setText(StringUtil.priceToString(mOrderInfo.getTaxAmount() > 50d ? mOrderInfo.getTaxAmount() : 0d));
 			totalShippingPriceTextView.setText(StringUtil.priceToString(mOrderInfo.getShippingAmount()));
 			soAmountTextView.setText(StringUtil.priceToString(mOrderInfo.getCashPayAmount()));
-			packageNumTextView.setText(String.valueOf(mOrderInfo.getSubOrderList().size() + "个"));
+			packageNumTextView.setText(String.valueOf((mOrderInfo.getSubOrderList() != null ? mOrderInfo.getSubOrderList().size() : 0) + "个"));
 		}
 	}
 
