@@ -138,6 +138,9 @@ public class ThankYouActivity extends BaseActivity {
 								payButton.setVisibility(View.GONE);
 							}
 						}
+						if (thankyouOrderInfo == null || thankyouOrderInfo.getSOSysNo() != paySOSysoNo) {
+							continue;
+						}
 						if (thankyouOrderInfo.getSOType() == 13) {
 							//开团页面
 							getGroupBuyOrderData(thankyouOrderInfo.getSOSysNo());
