@@ -36,6 +36,8 @@ import com.pelmebex.app.webservice.CouponService;
 import com.pelmebex.app.webservice.ServiceException;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.piwik.sdk.extra.TrackHelper;
 
@@ -79,6 +81,9 @@ public class CouponCenterActivity extends BaseActivity {
 
 	private CommonShareUtil mWXShareUtil;
 
+	// 列表行的ViewHolder，用于在销毁时取消定时器
+	private final Set<CouponListViewHolder> mHolders = new HashSet<CouponListViewHolder>();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -87,6 +92,18 @@ public class CouponCenterActivity extends BaseActivity {
 		getData();
         // SDK调用api 在TA上注册页面
         TrackHelper.track().screen("/coupon_center_main_layout").title("领券中心").with(getTracker());
+	}
+
+	@Override
+	protected void onDestroy() {
+		for (CouponListViewHolder holder : mHolders) {
+			if (holder.timerUtil != null) {
+				holder.timerUtil.cancel();
+				holder.timerUtil = null;
+			}
+		}
+		mHolders.clear();
+		super.onDestroy();
 	}
 
 	/**
@@ -246,6 +263,7 @@ public class CouponCenterActivity extends BaseActivity {
 				holder.couponNoDescPriceType1 = (TextView) convertView.findViewById(R.id.coupon_center_no_desc_price_type1);
 				holder.couponNoDescPriceType2 = (TextView) convertView.findViewById(R.id.coupon_center_no_desc_price_type2);
 				convertView.setTag(holder);
+				mHolders.add(holder);
 			} else {
 				holder = (CouponListViewHolder) convertView.getTag();
 			}
@@ -269,6 +287,9 @@ public class CouponCenterActivity extends BaseActivity {
 
 			holder.couponActionDesc.setText(storeCouponInfo.getCouponDesc());
 			holder.couponActionTime.setText(storeCouponInfo.getBeginDateStr().replace("-", ".") + "-" + storeCouponInfo.getEndDateStr().replace("-", "."));
+			holder.couponType.setText("");
+			holder.couponName.setText("");
+			holder.couponDescLayout.setVisibility(View.GONE);
 			if (storeCouponInfo.getCouponDiscountList() != null && storeCouponInfo.getCouponDiscountList().size() > 0) {
 				if (storeCouponInfo.getCouponDiscountList().get(0).getDiscountType() == 1) {
 					holder.couponType.setText("满减券");
