@@ -154,6 +154,8 @@ public class GoodStoreAdapter extends BaseAdapter {
 				holder.collect.setTextColor(mContext.getResources().getColor(R.color.found_red_color));
 				holder.collect.setTag("1");
 			}else{
+				holder.collect.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.found_things_collect_gray_btn));
+				holder.collect.setTextColor(mContext.getResources().getColor(R.color.product_gray));
 				holder.collect.setTag("0");
 			}
 			holder.collect.setOnClickListener(new View.OnClickListener() {
@@ -180,6 +182,10 @@ public class GoodStoreAdapter extends BaseAdapter {
 				}
 
 			}
+			for (int i = products.size(); i < storeProductImgs.length; i++) {
+				ImageLoaderUtil.displayImage("",storeProductImgs[i],R.drawable.loadingimg_h);
+				storeProductPrices[i].setText("");
+			}
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -190,6 +196,7 @@ public class GoodStoreAdapter extends BaseAdapter {
 			});
 		}else{
 			holder.storeProductLayout.setVisibility(View.GONE);
+			convertView.setOnClickListener(null);
 		}
 		if(floorEntityInfo.getTextLinks()!=null&&floorEntityInfo.getTextLinks().size()>0){
 			holder.title.setText(floorEntityInfo.getTextLinks().get(0).getBannerTitle());
@@ -199,6 +206,9 @@ public class GoodStoreAdapter extends BaseAdapter {
 					BannerUtil.bannerLink(mContext,floorEntityInfo.getTextLinks().get(0));
 				}
 			});
+		}else{
+			holder.title.setText("");
+			holder.title.setOnClickListener(null);
 		}
 
 		for(int i=0;i<holder.storeProductLayout.getChildCount();i++){
@@ -227,10 +237,15 @@ public class GoodStoreAdapter extends BaseAdapter {
 					BannerUtil.bannerLink(mContext,floorEntityInfo.getTextLinks().get(1));
 				}
 			});
+		}else{
+			holder.storeDesc.setText("");
+			holder.storeDesc.setOnClickListener(null);
 		}
 		if(floorEntityInfo.getBanners()!=null&&floorEntityInfo.getBanners().size()>0) {
 			setViewPagerView(floorEntityInfo.getBanners().subList(1,
 					floorEntityInfo.getBanners().size()), holder.storeViewPage, holder.stroeRadioGroup);
+		}else{
+			setViewPagerView(null, holder.storeViewPage, holder.stroeRadioGroup);
 		}
 	}
 
@@ -277,6 +292,9 @@ public class GoodStoreAdapter extends BaseAdapter {
 
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void setViewPagerView(final List<BannerInfo> bannerList, ViewPager viewPager, final RadioGroup radioGroup) {
+		if (handler != null) {
+			handler.removeMessages(HOME_VIEWPAGER_SCROLL, viewPager);
+		}
 		if (bannerList != null && bannerList.size() > 0) {
 			viewPager.setVisibility(View.VISIBLE);
 			radioGroup.setVisibility(View.VISIBLE);
