@@ -128,6 +128,14 @@ public class TodaySaleFragment extends BaseFragment {
 		ImageLoaderUtil.clearCache();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (handler != null) {
+			handler.removeMessages(HOME_VIEWPAGER_SCROLL);
+		}
+		super.onDestroy();
+	}
+
 	private void getData() {
 		mResolver = new CBContentResolver<FoundModel>() {
 			@Override
