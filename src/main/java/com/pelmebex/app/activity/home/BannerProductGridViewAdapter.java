@@ -88,6 +88,8 @@ class BannerProductGridViewAdapter extends BaseAdapter {
             Spanned totalPriceString = Html.fromHtml("<b>"
                     + StringUtil.priceToString(totalPrice) + "</b>");
             holder.productLayoutPriceTextView.setText(totalPriceString);
+        } else {
+            holder.productLayoutPriceTextView.setText("");
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {
