@@ -107,7 +107,7 @@ public class BannerProductListActivity extends BaseActivity {
             if (promotionInfo.getProductList() != null) {
                 itemInfos.addAll(promotionInfo.getProductList());
             }
-            if (promotionInfo.getBannerList() != null && bannerUrlString == null) {
+            if (promotionInfo.getBannerList() != null && !promotionInfo.getBannerList().isEmpty() && bannerUrlString == null) {
                 bannerUrlString = promotionInfo.getBannerList().get(0).getBannerResourceUrl();
             }
         }
