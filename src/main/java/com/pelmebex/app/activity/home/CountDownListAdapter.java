@@ -37,10 +37,27 @@ class CountDownListAdapter extends MyDecoratedAdapter<CountDownItem> {
 		public TextView timeLabelTextView;
 		public TextView timeTextView;
 		public CountDownTimerUtil mMyCount;
+		public CountDownItem item;
 	}
 
-	private View fillHolder(LayoutInflater layoutInflater, ViewHolder holder) {
+	private View fillHolder(LayoutInflater layoutInflater, final ViewHolder holder) {
 		View convertView = layoutInflater.inflate(R.layout.home_countdown_list_cell, null);
+		convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (holder.mMyCount == null && holder.item != null) {
+					initTimeHandler(holder, holder.item);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (holder.mMyCount != null) {
+					holder.mMyCount.cancel();
+					holder.mMyCount = null;
+				}
+			}
+		});
 
 		holder.timeLabelTextView = (TextView) convertView.findViewById(R.id.home_countdown_time_label);
 		holder.timeTextView = (TextView) convertView.findViewById(R.id.home_countdown_time);
@@ -66,6 +83,7 @@ class CountDownListAdapter extends MyDecoratedAdapter<CountDownItem> {
 		holder.mktPriceTextView.setText("商品价:" + StringUtil.priceToString(mktPrice));
 		double totalPrice = data.getPrice().getTotalPrice();
 		holder.currentPriceTextView.setText("抢购价:" + StringUtil.priceToString(totalPrice));
+		holder.item = data;
 		initTimeHandler(holder, data);
 	}
 
