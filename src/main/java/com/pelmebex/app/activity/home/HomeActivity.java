@@ -529,7 +529,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener {
 		String priceStr = String.valueOf(price);
 		if(priceStr.contains(".")){
 			String[] ds = priceStr.split("\\.");
-			if(Integer.parseInt(ds[1])>0){
+			if(!ds[1].matches("0+")){
 				dec = StringUtil.getPriceByDouble(price);
 			}else{
 				dec = ds[0];
