@@ -114,6 +114,10 @@ class HomeCellListAdapter extends BaseAdapter {
 			}
 		}
 		
+		if (null == holder) {
+			return new View(mContext);
+		}
+
 		holder.fillData(data);
 		
 		return convertView;
