@@ -70,8 +70,9 @@ public class InfoActivity extends BaseActivity {
 			public boolean handleMessage(Message msg) {
 				if (msg.what == MSG_NEWSLIST_GET) {
 					NewsListInfo newsListInfo = (NewsListInfo) msg.obj;
-					if (newsListInfo == null || newsListInfo.getList() == null
-							|| newsListInfo.getList().size() == 0) {
+					if ((newsListInfo == null || newsListInfo.getList() == null
+							|| newsListInfo.getList().size() == 0)
+							&& mCurrentPageNumber == 0) {
 						setEmptyViewVisible();
 					} else {
 						setListViewVisible();
