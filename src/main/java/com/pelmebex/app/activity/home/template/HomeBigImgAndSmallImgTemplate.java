@@ -67,11 +67,10 @@ public class HomeBigImgAndSmallImgTemplate extends LinearLayout{
 	
 	private void initThreeImg() {
 		if(banners != null && banners.size()>3){
-			View view = mLayoutInflater.inflate(R.layout.home_big_img_and_three_smallimg_template_layout, this);
-			ImageView bigImg = (ImageView) view.findViewById(R.id.home_bigimg_and_three_smallimg_template_big_img);
-			ImageView smallImg1 = (ImageView) view.findViewById(R.id.home_bigimg_and_three_smallimg_template_small_img1);
-			ImageView smallImg2 = (ImageView) view.findViewById(R.id.home_bigimg_and_three_smallimg_template_small_img2);
-			ImageView smallImg3= (ImageView) view.findViewById(R.id.home_bigimg_and_three_smallimg_template_small_img3);
+			ImageView bigImg = (ImageView) findViewById(R.id.home_bigimg_and_three_smallimg_template_big_img);
+			ImageView smallImg1 = (ImageView) findViewById(R.id.home_bigimg_and_three_smallimg_template_small_img1);
+			ImageView smallImg2 = (ImageView) findViewById(R.id.home_bigimg_and_three_smallimg_template_small_img2);
+			ImageView smallImg3= (ImageView) findViewById(R.id.home_bigimg_and_three_smallimg_template_small_img3);
 			//init 大图的尺寸
 			ViewGroup.LayoutParams layoutParams = bigImg.getLayoutParams();
 			int width = screenWidth - DisplayUtil.getPxByDp(context, 20);
@@ -120,10 +119,9 @@ public class HomeBigImgAndSmallImgTemplate extends LinearLayout{
 
 	private void initTwoImg(){
 		if(banners != null && banners.size()>2){
-			View view = mLayoutInflater.inflate(R.layout.home_big_img_and_two_smallimg_template_layout, this);
-			ImageView bigImg = (ImageView) view.findViewById(R.id.home_bigimg_and_two_smallimg_template_big_img);
-			ImageView smallImg1 = (ImageView) view.findViewById(R.id.home_bigimg_and_two_smallimg_template_small_img1);
-			ImageView smallImg2 = (ImageView) view.findViewById(R.id.home_bigimg_and_two_smallimg_template_small_img2);
+			ImageView bigImg = (ImageView) findViewById(R.id.home_bigimg_and_two_smallimg_template_big_img);
+			ImageView smallImg1 = (ImageView) findViewById(R.id.home_bigimg_and_two_smallimg_template_small_img1);
+			ImageView smallImg2 = (ImageView) findViewById(R.id.home_bigimg_and_two_smallimg_template_small_img2);
 			//init 大图的尺寸
 			ViewGroup.LayoutParams layoutParams = bigImg.getLayoutParams();
 			int width = screenWidth - DisplayUtil.getPxByDp(context, 20);
