@@ -253,7 +253,7 @@ public class HomeFlashSaleTemplate extends LinearLayout implements View.OnClickL
         List<HomeTemplateCountdownModel> productsPaiXu = new ArrayList<>();
         /** 状态等于1的进行筛选 */
         List<HomeTemplateCountdownModel> listTemp = new ArrayList<>();
-        for (int i = 0; i < products.size(); i++) {
+        for (int i = 0; products != null && i < products.size(); i++) {
             if (products.get(i).getStatus() == 1) {
                 listTemp.add(products.get(i));
             }
@@ -454,7 +454,7 @@ public class HomeFlashSaleTemplate extends LinearLayout implements View.OnClickL
         @Override
         public int getItemViewType(int position) {
 
-            if (textLinks != null && textLinks.size() > 0 && position == getItemCount() - 1) {
+            if (textLinks != null && textLinks.size() > 0 && position == list.size()) {
                 return FOOTER;
             } else {
                 return ITEM;
