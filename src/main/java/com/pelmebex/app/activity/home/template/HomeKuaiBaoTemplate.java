@@ -166,6 +166,10 @@ public class HomeKuaiBaoTemplate extends LinearLayout implements View.OnClickLis
         textView.setInAnimation(anim1);
         // 设置文字出去的动画
         textView.setOutAnimation(anim);
+        startTimer();
+    }
+
+    private void startTimer() {
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -173,6 +177,26 @@ public class HomeKuaiBaoTemplate extends LinearLayout implements View.OnClickLis
                 mHandler.obtainMessage(HOME_NEWSINFO_SCROLL).sendToTarget();
             }
         }, 1, times);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && list != null && list.size() > 0) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeMessages(HOME_NEWSINFO_SCROLL);
+        }
     }
 
     @Override
