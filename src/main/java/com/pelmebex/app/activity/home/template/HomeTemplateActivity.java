@@ -599,6 +599,7 @@ public class HomeTemplateActivity extends BaseActivity implements OnClickListene
 
             //加载完成的时候设置定时器一直滚动下去
             if (bannerList.size() > 1) {
+                mHandler.removeMessages(HOME_VIEWPAGER_SCROLL);
 
                 mHandler.sendEmptyMessageDelayed(HOME_VIEWPAGER_SCROLL, 10000);
             }
@@ -773,6 +774,14 @@ public class HomeTemplateActivity extends BaseActivity implements OnClickListene
     protected void onPause() {
         super.onPause();
         swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeMessages(HOME_VIEWPAGER_SCROLL);
+        }
+        super.onDestroy();
     }
 
     /**
