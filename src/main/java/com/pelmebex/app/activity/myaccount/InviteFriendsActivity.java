@@ -197,7 +197,9 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
             case R.id.invite_friends_rules:
                 InviteShareOkPopUtil inviteShareOkPopUtil = new InviteShareOkPopUtil(this);
                 // 规则
-                inviteShareOkPopUtil.openRuels(new SpannableString(rulesContent));
+                if (rulesContent != null) {
+                    inviteShareOkPopUtil.openRuels(new SpannableString(rulesContent));
+                }
                 break;
             case R.id.invite_friends_share:
                 shareToFriends();
@@ -219,8 +221,10 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
                         try {
                             URL url = new URL(shareInfo.getSharePic());
                             Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
-                            shareBitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-                            bitmap.recycle();
+                            if (bitmap != null) {
+                                shareBitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
+                                bitmap.recycle();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
