@@ -113,6 +113,8 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 	private String[] compressBitmapPath = new String[3];
 	private List<ImageUrl> commentPicPaths= new ArrayList<ImageUrl>();
 	private List<ImageUrl> leaveMsgPicPaths= new ArrayList<ImageUrl>();
+	private ImageUrl[] slotImageUrls = new ImageUrl[3]; // 每个位置已上传的图片地址
+	private int uploadSlot = -1; // 当前上传图片所在的位置
 
 	private NoCommentItemInfo noCommentInfo; // 待评论页面传递的商品信息
 	private double[] scores={5,5,5,5,5};//评论评分默认为5
@@ -271,6 +273,7 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 				mFirstImg.setImageBitmap(null);
 				mFirstImg.setTag(1);
 				compressBitmapPath[0]="";
+				removeSlotImageUrl(0);
 				break;
 			case R.id.leave_msg_layout_img_second: // 图片2的布局
 				getMyStrategyAlertDialog();
@@ -280,6 +283,7 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 				mSecondImg.setImageBitmap(null);
 				mSecondImg.setTag(1);
 				compressBitmapPath[1]="";
+				removeSlotImageUrl(1);
 				break;
 			case R.id.leave_msg_layout_img_thrid: // 图片3的布局
 				getMyStrategyAlertDialog();
@@ -289,6 +293,7 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 				mThridImg.setImageBitmap(null);
 				mThridImg.setTag(1);
 				compressBitmapPath[2]="";
+				removeSlotImageUrl(2);
 				break;
 			case R.id.leave_msg_submit://提交评论
 				if(fromMyaccountPager){//留言反馈模块
@@ -422,6 +427,7 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 	}
 	//评论图片上传
 	private void sendCommmentImg (final String path){
+		final int slot = uploadSlot;
 		new MyAsyncTask<ResultData<SendCommentUrlInfo>>(this) {
 			@Override
 			public ResultData<SendCommentUrlInfo> callService()
@@ -438,6 +444,7 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 						ImageUrl commentImageUrl = new ImageUrl();
 						commentImageUrl.setImageUrl(result.getData().getFileUrl());
 						commentPicPaths.add(commentImageUrl);
+						slotImageUrls[slot] = commentImageUrl;
 					}else{
 						MyToast.show(LeaveMsgActivity.this, result.getData().getMessage());
 					}
@@ -447,6 +454,7 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 	}
 	//留言反馈图片上传
 	private void sendLeaveMsgImg(final String path) {
+		final int slot = uploadSlot;
 		new MyAsyncTask<ResultData<SendCommentUrlInfo>>(this) {
 
 			@Override
@@ -462,6 +470,7 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 						ImageUrl imageUrl=new ImageUrl();
 						imageUrl.setImageUrl(result.getData().getFileUrl());
 						leaveMsgPicPaths.add(imageUrl);
+						slotImageUrls[slot] = imageUrl;
 					}else{
 						MyToast.show(LeaveMsgActivity.this, result.getData().getMessage());
 					}
@@ -561,18 +570,28 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 						mBitmap = BitmapFactory.decodeStream(getContentResolver()
 								.openInputStream(uritempFile));
 					} catch (FileNotFoundException e) {
+						mBitmap = null;
 						e.printStackTrace();
 					}
+				}
+				if (mBitmap == null) {
+					return;
 				}
 
 				//获取时间串
 				String tempImageName=System.currentTimeMillis()+ TEMP_IMAGE_SUFFIX;
-				String filePath = saveTempFile(tempImageName, mBitmap).getAbsolutePath();
+				File tempFile = saveTempFile(tempImageName, mBitmap);
+				if (tempFile == null) {
+					return;
+				}
+				String filePath = tempFile.getAbsolutePath();
 				mFilePath = filePath;
+				uploadSlot = -1;
 				switch (clickSrc) { // 点击源
 					case 0: // 拍照
 						for (int i = 0; i < mImageViews.length; i++) {
 							if ("1".equals(mImageViews[i].getTag().toString())) {
+								uploadSlot = i;
 								mImageViews[i].setImageBitmap(mBitmap);
 								mImageViews[i].setTag(2);
 								break;
@@ -580,20 +599,27 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 						}
 						break;
 					case 1: // 第一个绣图
+						uploadSlot = 0;
 						mImageViews[0].setImageBitmap(mBitmap);
 						mImageViews[0].setTag(2);
 						break;
 					case 2: // 第二个绣图
+						uploadSlot = 1;
 						mImageViews[1].setImageBitmap(mBitmap);
 						mImageViews[1].setTag(2);
 						break;
 					case 3: // 第三个绣图
+						uploadSlot = 2;
 						mImageViews[2].setImageBitmap(mBitmap);
 						mImageViews[2].setTag(2);
 						break;
 					default:
 						break;
 				}
+				if (uploadSlot < 0) {
+					return;
+				}
+				removeSlotImageUrl(uploadSlot);
 				if(fromMyaccountPager){//留言反馈页面的图片上传
 					sendLeaveMsgImg(mFilePath);
 				}else {//待评论页面图片上传
@@ -623,6 +649,7 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 		try {
 			fos = new FileOutputStream(tempFile);
 		} catch (FileNotFoundException e) {
+			return null;
 		}
 		/** 把位图写入指定的文件夹 */
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -633,6 +660,17 @@ public class LeaveMsgActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		return tempFile;
+	}
+
+	/**
+	 * 移除某个位置已上传的图片地址
+	 */
+	private void removeSlotImageUrl(int slot) {
+		if (slotImageUrls[slot] != null) {
+			commentPicPaths.remove(slotImageUrls[slot]);
+			leaveMsgPicPaths.remove(slotImageUrls[slot]);
+			slotImageUrls[slot] = null;
+		}
 	}
 
 	/**
