@@ -79,6 +79,7 @@ public class MyAccountGroupByActivity extends BaseActivity implements
 
     private int cancelIndex;
     private int currentPosition;
+    private MyGroupByListItemInfo currentPayItem;
 
     private Handler handler = new Handler(new Handler.Callback() {
 
@@ -136,8 +137,8 @@ public class MyAccountGroupByActivity extends BaseActivity implements
         public void onReceive(Context context, Intent intent) {
             boolean isSuccess = intent.getBooleanExtra("PAY_STATUS", false);
             if (isSuccess) {
-                if (groupByListInfo.getGourpByListInfo().get(currentPosition).getsOType() == 13) {//我的拼团从未支付状态跳转而来，直接进入拼团详情页面
-                    getGroupBuyOrderData(groupByListInfo.getGourpByListInfo().get(currentPosition).getsOSysNo());
+                if (currentPayItem != null && currentPayItem.getsOType() == 13) {//我的拼团从未支付状态跳转而来，直接进入拼团详情页面
+                    getGroupBuyOrderData(currentPayItem.getsOSysNo());
                 } else {
                     payOkPopUtil.setOrderPayId(paySOSysoNo);
                     payOkPopUtil.getPaySuccessOK(listener);
@@ -304,8 +305,8 @@ public class MyAccountGroupByActivity extends BaseActivity implements
                         }
                     }.executeTask();
                 } else {
+                    closeLoading();
                     if (!StringUtil.isEmpty(result.getMessage())) {
-                        closeLoading();
                         MyToast.show(MyAccountGroupByActivity.this,
                                 result.getMessage());
                     }
@@ -474,6 +475,7 @@ public class MyAccountGroupByActivity extends BaseActivity implements
                 public void onClick(View v) {
 
                     currentPosition = position;
+                    currentPayItem = data;
 
                     if (data.getPayTypeID() == 118//微信支付
                             || data.getPayTypeID() == 1120001//阿里支付
