@@ -73,7 +73,7 @@ public class MyArrivalNotifyActivity extends BaseActivity implements
 							&& info.getList().size() != 0) {
 						// 有数据,不显示空白页面
 						setEmptyViewInvisible();
-					} else {
+					} else if (mCurrentPageNumber == 0) {
 						// 没有数据,显示空白页面
 						setEmptyViewVisible();
 					}
