@@ -48,6 +48,7 @@ public class MyCouponListActivityOld extends BaseActivity implements
 
 	private static final int PAGE_SIZE = 10;
 	private int mPageNumber = 0;
+	private volatile int mQueryGeneration = 0;
 
 	private LinearLayout mContentLayout;
 	private ListView mListView;
@@ -120,6 +121,7 @@ public class MyCouponListActivityOld extends BaseActivity implements
 	}
 
 	private void requestDataList(final int couponType) {
+		final int generation = ++mQueryGeneration;
 		CBCollectionResolver<VoucherInfo> mResolver = new CBCollectionResolver<VoucherInfo>() {
 
 			@Override
@@ -128,6 +130,9 @@ public class MyCouponListActivityOld extends BaseActivity implements
 				MyAccountService myOrdersService = new MyAccountService();
 				MyVoucherInfos myVoucherInfos = myOrdersService.getCouponList(
 						mPageNumber, PAGE_SIZE, couponType);
+				if (generation != mQueryGeneration) {
+					return myVoucherInfos;
+				}
 				if (myVoucherInfos == null
 						|| myVoucherInfos.getList() == null
 						|| (myVoucherInfos.getList().size()) <= 0) {
