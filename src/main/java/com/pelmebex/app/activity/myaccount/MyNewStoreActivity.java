@@ -56,6 +56,13 @@ public class MyNewStoreActivity extends BaseActivity implements View.OnClickList
     private String[] titles = {"首页", "全部商品", "促销", "上新"};
     private List<Fragment> fragmentList = new ArrayList<>();
 
+    private boolean mSaved;
+    private int mSellerSysNo;
+    private String mPhone;
+    private String mMobile;
+    private int mFollowedCount;
+    private boolean mIsFollowed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,6 +71,37 @@ public class MyNewStoreActivity extends BaseActivity implements View.OnClickList
         // 店内搜索、分类页面通过Sticky取店铺编号
         EventBus.getDefault().postSticky(String.valueOf(stroeSysNo));
         initView();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        stroeSysNo = getIntent().getIntExtra(STROE_NO, 0);
+        EventBus.getDefault().postSticky(String.valueOf(stroeSysNo));
+        storeNameTextView = (TextView) findViewById(R.id.store_name_tv);
+        guanZhuTextView = (TextView) findViewById(R.id.store_guanzhu_tv);
+        isFollowImageView = (ImageView) findViewById(R.id.store_follow_iv);
+        headImageView = (ImageView) findViewById(R.id.store_head_iv);
+        headFlagImageView = (ImageView) findViewById(R.id.store_head_flag_iv);
+        mViewPager = (ViewPager) findViewById(R.id.store_viewpager);
+        if (mSaved) {
+            sellerSysNo = mSellerSysNo;
+            phone = mPhone;
+            Mobile = mMobile;
+            followedCount = mFollowedCount;
+            isFollowed = mIsFollowed;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mSellerSysNo = sellerSysNo;
+        mPhone = phone;
+        mMobile = Mobile;
+        mFollowedCount = followedCount;
+        mIsFollowed = isFollowed;
+        mSaved = true;
     }
 
     private void initView() {
