@@ -69,8 +69,8 @@ public class MyWishProductFragment extends Fragment implements AdapterView.OnIte
 
 
 
-    public static MyWishStoreFragment newInstance() {
-        MyWishStoreFragment fragment = new MyWishStoreFragment();
+    public static MyWishProductFragment newInstance() {
+        MyWishProductFragment fragment = new MyWishProductFragment();
         return fragment;
     }
 
@@ -122,11 +122,15 @@ public class MyWishProductFragment extends Fragment implements AdapterView.OnIte
                                 contentLayout.setVisibility(View.GONE);
                             }
                             isFirstLoaded = 2;
+                        } else if (info.getList().size() < PAGE_SIZE) {
+                            contentLayout.setVisibility(View.VISIBLE);
                         }
                     } else if ((info != null && info.getList() != null && info.getList().size() == 0)) {
                         if (isFirstLoaded == 1) {
                             setEmptyViewVisible();
                             isFirstLoaded = 2;
+                        } else {
+                            contentLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         setEmptyViewVisible();
