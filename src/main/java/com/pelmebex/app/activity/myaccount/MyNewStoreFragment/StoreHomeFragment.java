@@ -201,9 +201,11 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
         //闪购活动接口
         LinearLayout.LayoutParams params_falsh = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params_falsh.setMargins(0, 0, 0, DisplayUtil.getPxByDp(getContext(), 10));
-        MyNewStoreFlashSaleTemplate myNewStoreFlashSaleTemplate = new MyNewStoreFlashSaleTemplate(getContext(), storeInfo.getFlashProductList().getResultList());
-        myNewStoreFlashSaleTemplate.setLayoutParams(params_falsh);
-        layoutContent.addView(myNewStoreFlashSaleTemplate);
+        if (storeInfo.getFlashProductList() != null) {
+            MyNewStoreFlashSaleTemplate myNewStoreFlashSaleTemplate = new MyNewStoreFlashSaleTemplate(getContext(), storeInfo.getFlashProductList().getResultList());
+            myNewStoreFlashSaleTemplate.setLayoutParams(params_falsh);
+            layoutContent.addView(myNewStoreFlashSaleTemplate);
+        }
 
         //中间模板view接口
         StoreTemplateInfo storeTemplateInfo = storeInfo.getAppPageTemplate();
