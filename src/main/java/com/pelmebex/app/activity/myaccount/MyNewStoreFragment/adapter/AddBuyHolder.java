@@ -53,6 +53,7 @@ public class AddBuyHolder extends IViewHolder {
         protected void onBindData(AddBuyEntity.ResultListBean reListBean) {
             if (reListBean.getMainItemList() != null && reListBean.getMainItemList().size() > 0) {
                 //每个活动的原商品列表
+                linMainPro.setVisibility(View.VISIBLE);
                 mMyListView.setVisibility(View.VISIBLE);
                 AddBuyListAdapter addBuyListAdapter = new AddBuyListAdapter(mContext, reListBean.getMainItemList());
                 mMyListView.setAdapter(addBuyListAdapter);
