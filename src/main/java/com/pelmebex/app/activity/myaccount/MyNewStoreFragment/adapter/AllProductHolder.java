@@ -89,6 +89,7 @@ public class AllProductHolder extends IViewHolder {
                 }
             } else {
                 homeLineTwoProductItemCountrySign.setVisibility(View.INVISIBLE);
+                homeLineTwoProductItemCountry.setText("");
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
