@@ -20,6 +20,7 @@ import com.pelmebex.app.util.ImageUrlUtil;
 import com.pelmebex.app.util.IntentUtil;
 import com.pelmebex.app.util.StringUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HorizontalGoodsAdapter extends RecyclerView.Adapter<HorizontalGoodsAdapter.BaseViewHolder> {
@@ -28,7 +29,20 @@ public class HorizontalGoodsAdapter extends RecyclerView.Adapter<HorizontalGoods
 
     public HorizontalGoodsAdapter(Context context, List<KungBangProductEntity.ResultListBean.ItemsBean> itemsBeanList) {
         this.mContext = context;
-        this.list = itemsBeanList;
+        this.list = withoutMasterItem(itemsBeanList);
+    }
+
+    /** 主商品已在上方单独显示，横向列表只放搭配商品 */
+    private static List<KungBangProductEntity.ResultListBean.ItemsBean> withoutMasterItem(List<KungBangProductEntity.ResultListBean.ItemsBean> items) {
+        List<KungBangProductEntity.ResultListBean.ItemsBean> result = new ArrayList<>();
+        if (items != null) {
+            for (KungBangProductEntity.ResultListBean.ItemsBean item : items) {
+                if (item != null && !item.isIsMasterItem()) {
+                    result.add(item);
+                }
+            }
+        }
+        return result;
     }
 
     @Override
@@ -92,7 +106,7 @@ public class HorizontalGoodsAdapter extends RecyclerView.Adapter<HorizontalGoods
     }
 
     public void setList(List<KungBangProductEntity.ResultListBean.ItemsBean> list) {
-        this.list = list;
+        this.list = withoutMasterItem(list);
         notifyDataSetChanged();
     }
 
