@@ -97,6 +97,7 @@ public class KunBangAdapter extends IViewHolder {
             double discount = 0;
             double pPrice = 0;
             int jianNum = 0;
+            btBuy.setEnabled(true);
             if (null != productEntity && null != productEntity.getItems() && productEntity.getItems().size() > 0) {
                 for (int i = 0; i < productEntity.getItems().size(); i++) {
                     final KungBangProductEntity.ResultListBean.ItemsBean itemBean = productEntity.getItems().get(i);
