@@ -78,6 +78,7 @@ public class ShangXinAdapter extends RecyclerView.Adapter<ShangXinAdapter.BaseVi
             }
         } else {
             viewHolder.homeLineTwoProductItemCountrySign.setVisibility(View.INVISIBLE);
+            viewHolder.homeLineTwoProductItemCountry.setText("");
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
