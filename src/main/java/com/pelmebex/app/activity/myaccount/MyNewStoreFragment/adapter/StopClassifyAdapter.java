@@ -69,7 +69,10 @@ public class StopClassifyAdapter extends IViewHolder{
             imgProductOne.setLayoutParams(layoutParams);
             ImageLoaderUtil.displayImage(ImageUrlUtil.getImageUrl(productEntity.getDefaultImage(), 200), imgProductOne, R.drawable.loadingimg_h);
             if(!TextUtils.isEmpty(productEntity.getManualTagResourceUrl())){
+                imgProductTag.setVisibility(View.VISIBLE);
                 ImageLoaderUtil.displayImage(ImageUrlUtil.getImageUrl(productEntity.getManualTagResourceUrl(), 200), imgProductTag, R.drawable.loadingimg_h);
+            } else {
+                imgProductTag.setVisibility(View.GONE);
             }
 
             double price = productEntity.getPhoneShowPrice();
@@ -92,6 +95,7 @@ public class StopClassifyAdapter extends IViewHolder{
 
             } else {
                 tvSignOne.setVisibility(View.INVISIBLE);
+                tvCountryOne.setText("");
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
