@@ -80,7 +80,10 @@ public class StopClassifyGridAdapter extends IViewHolder {
             imgProduct.setLayoutParams(params);
             ImageLoaderUtil.displayImage(ImageUrlUtil.getImageUrl(productEntity.getDefaultImage(), 200), imgProduct, R.drawable.loadingimg_h);
             if (!TextUtils.isEmpty(productEntity.getManualTagResourceUrl())) {
+                imgProductTag.setVisibility(View.VISIBLE);
                 ImageLoaderUtil.displayImage(ImageUrlUtil.getImageUrl(productEntity.getManualTagResourceUrl(), 200), imgProductTag, R.drawable.loadingimg_h);
+            } else {
+                imgProductTag.setVisibility(View.INVISIBLE);
             }
             tvPrice.setText(StringUtil.formatPrice(mContext, productEntity.getPhoneShowPrice()));
             tvTitle.setText(productEntity.getProductName());
