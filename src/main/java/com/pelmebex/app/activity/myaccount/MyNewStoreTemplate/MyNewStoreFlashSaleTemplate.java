@@ -41,6 +41,7 @@ public class MyNewStoreFlashSaleTemplate extends LinearLayout implements View.On
     private TextView maoHaoAfterDay,dayTextView,hourTextView,minuteTextView,secondTextView,moreTextView;
     private RecyclerView rv;
     private List<FlashSaleProductInfo> mFlashSaleProductInfo;
+    private CountDownTimerUtil countDownTimer;
 
     public MyNewStoreFlashSaleTemplate(Context context,List<FlashSaleProductInfo> mFlashSaleProductInfo) {
         super(context);
@@ -82,7 +83,7 @@ public class MyNewStoreFlashSaleTemplate extends LinearLayout implements View.On
         if (maxLeftSecond == 0){
             setVisibility(View.GONE);
         }else{
-            new CountDownTimerUtil(maxLeftSecond * 1000, 1000, new CountDownTimerListener() {
+            countDownTimer = new CountDownTimerUtil(maxLeftSecond * 1000, 1000, new CountDownTimerListener() {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     long second = millisUntilFinished / 1000;
@@ -113,7 +114,8 @@ public class MyNewStoreFlashSaleTemplate extends LinearLayout implements View.On
                     secondTextView.setText("00");
                     setVisibility(View.GONE);
                 }
-            }).start();
+            });
+            countDownTimer.start();
         }
         if (mFlashSaleProductInfo != null && mFlashSaleProductInfo.size() > 0){
             adapter = new HomeFlashSaleAdapter(mFlashSaleProductInfo);
@@ -242,6 +244,15 @@ public class MyNewStoreFlashSaleTemplate extends LinearLayout implements View.On
             }
         }
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
