@@ -122,7 +122,7 @@ public class MyNewStoreTwoImageTemplate extends LinearLayout implements View.OnC
 		public void onBindViewHolder(final BaseViewHolder holder, final int position) {
 			int screenWidth = DisplayUtil.getScreenWidth((Activity) mContext);
 			ViewGroup.LayoutParams layoutParams = holder.flashSaleImage.getLayoutParams();
-			layoutParams.width = ((screenWidth - 30) / 2) * 350 / 272;
+			layoutParams.width = (screenWidth - 30) / 2;
 			layoutParams.height = ((screenWidth - 30) / 2) * 272 / 350;
 			holder.flashSaleImage.setLayoutParams(layoutParams);
 
