@@ -188,6 +188,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
      * 描述：请求赚取积分数据
      */
     private void requestObtainScoreInfosList() {
+        mObtainCurrentPageNumber = 1;
 
         mObtainResolver = new CBCollectionResolver<ObtainPointInfo>() {
             @Override
@@ -236,6 +237,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
      * 描述：请求使用积分数据
      */
     private void requestUsageScoreInfosList() {
+        mUsageCurrentPageNumber = 1;
         mUsageResolver = new CBCollectionResolver<ConsumePointInfo>() {
             @Override
             public HasCollection<ConsumePointInfo> query() throws IOException, ServiceException,
@@ -265,6 +267,8 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
         mUsageAdapter.setVisible(true);
         mCollectionStateObserver.setAdapters(mUsageAdapter);
 
+        mNotEmptyLayout.setVisibility(View.VISIBLE);
+        mEmptyTextView.setVisibility(View.GONE);
         mListView.setAdapter(mUsageAdapter);
         mUsageAdapter.startQuery(mUsageResolver);
         mUsageListener = new MyDecoratedAdapter.ListScrollListener(mUsageAdapter, mUsageResolver);
