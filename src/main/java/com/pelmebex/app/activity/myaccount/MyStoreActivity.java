@@ -212,7 +212,7 @@ public class MyStoreActivity extends BaseActivity implements AdapterView.OnItemC
 
         @Override
         protected View newErrorView(Context context, ViewGroup parent) {
-            View view = inflater.inflate(R.layout.item_search_gridview, parent);
+            View view = inflater.inflate(R.layout.item_search_gridview, parent, false);
             view.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
 
                 @Override
