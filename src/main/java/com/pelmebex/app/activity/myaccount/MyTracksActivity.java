@@ -85,6 +85,9 @@ public class MyTracksActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_go_home://直接购物
                 IntentUtil.redirectToNextActivity(MyTracksActivity.this, HomeTemplateActivity.class);
                 break;
+            case R.id.retry://重试
+                initData(1);
+                break;
         }
     }
 
