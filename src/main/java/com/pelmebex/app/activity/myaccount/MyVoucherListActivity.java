@@ -89,7 +89,7 @@ public class MyVoucherListActivity extends BaseActivity {
                         && myVoucherInfos.getList().size() > 0) {
                     mPageNumber++;
                 }
-                else {
+                else if (mPageNumber == 0) {
                     Message msg = new Message();
                     msg.what = MSG_VOUCHER_LIST_EMPTY;
                     mHandler.sendMessage(msg);
