@@ -97,7 +97,8 @@ public class MyWishListActivityOld extends BaseActivity implements OnItemClickLi
 				if(msg.what == MSG_WISHLIST_GET) {
 					WishListInfo info = (WishListInfo)msg.obj;
 					if(info == null || info.getList() == null || info.getList().size() == 0) {
-						setEmptyViewVisible(false);
+						if(mCurrentCommodityPageNumber == 0)
+							setEmptyViewVisible(false);
 					} else {
 						setEmptyViewInvisible(false);
 					}
@@ -106,7 +107,8 @@ public class MyWishListActivityOld extends BaseActivity implements OnItemClickLi
 				if(msg.what == MSG_SHOP_GET) {
 					ShopCollectInfoList info = (ShopCollectInfoList)msg.obj;
 					if(info == null || info.getList() == null || info.getList().size() == 0) {
-						setEmptyViewVisible(true);
+						if(mCurrentShopPageNumber == 0)
+							setEmptyViewVisible(true);
 					} else {
 						setEmptyViewInvisible(true);
 					}
