@@ -188,15 +188,21 @@ public class OrderHandleActivity extends BaseActivity implements
 		});
 
 	}
+	private boolean payReceiverRegistered;
+
 	private void registerPayReceiver() {
+		if (payReceiverRegistered) {
+			return;
+		}
 		IntentFilter filterSystem = new IntentFilter();
 		filterSystem.addAction("com.pelmebex.payok");
 		registerReceiver(broadcastReceiver, filterSystem);
+		payReceiverRegistered = true;
 	}
 	private void unRegisterPayReceiver() {
-		if (broadcastReceiver != null) {
+		if (payReceiverRegistered) {
 			unregisterReceiver(broadcastReceiver);
-			broadcastReceiver = null;
+			payReceiverRegistered = false;
 		}
 	}
 
@@ -585,9 +591,9 @@ public class OrderHandleActivity extends BaseActivity implements
 			if (isSuccess) {
 				mCurrentPageNumber = 0;
 				emptyLayout.setVisibility(View.GONE);
-				if(mOrderListInfo.getOrderItemInfo().get(currentPosition).getsOType() == 13){
+				if(mAdapter.getItem(currentPosition).getsOType() == 13){
 					//星拼订单
-					getGroupBuyOrderData(mOrderListInfo.getOrderItemInfo().get(currentPosition).getSoSysNo());
+					getGroupBuyOrderData(mAdapter.getItem(currentPosition).getSoSysNo());
 				} else {
 					//普通订单 显示支付成功的页面
 					payOkPopUtil.setOrderPayId(paySOSysoNo);
