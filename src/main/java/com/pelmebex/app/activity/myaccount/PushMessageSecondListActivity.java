@@ -232,7 +232,9 @@ public class PushMessageSecondListActivity extends BaseActivity{
             holder.times.setText(DateUtil.getStringShortFormatData(productDetailsInfo.getCreateTimeStr()));
             weekStr = DateUtil.getWeek(productDetailsInfo.getCreateTimeStr());
             weekcurretStr = DateUtil.getWeek(DateUtil.getStringFormatData());
-            if (weekStr.equals(weekcurretStr)) {
+            if (weekStr.equals(weekcurretStr)
+                    && DateUtil.getStringShortFormatData(productDetailsInfo.getCreateTimeStr())
+                    .equals(DateUtil.getStringShortFormatData(DateUtil.getStringFormatData()))) {
                 weekReal = "今天";
             } else {
                 weekReal = weekStr;
