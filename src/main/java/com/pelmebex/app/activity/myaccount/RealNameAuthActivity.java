@@ -120,6 +120,12 @@ public class RealNameAuthActivity extends BaseActivity {
 						return;
 					}
 					char[] array = cardNum.toCharArray();
+					if (!Character.isDigit(array[16]) || !Character.isDigit(array[10]) || !Character.isDigit(array[11])
+							|| !Character.isDigit(array[12]) || !Character.isDigit(array[13])) {
+						mIdentityGenderTv.setText("");
+						mIdentityBirthdayTv.setText("");
+						return;
+					}
 					if (Integer.parseInt(String.valueOf(array[16])) % 2 == 0) {
 						mIdentityGenderTv.setText("女");
 						mIdentityGenderTv.setTag("0");
@@ -274,6 +280,12 @@ public class RealNameAuthActivity extends BaseActivity {
 					return;
 				}
 				char[] array = mIdentityCardNumEt.getText().toString().toCharArray();
+				if (!Character.isDigit(array[16]) || !Character.isDigit(array[10]) || !Character.isDigit(array[11])
+						|| !Character.isDigit(array[12]) || !Character.isDigit(array[13])) {
+					mIdentityGenderTv.setText("");
+					mIdentityBirthdayTv.setText("");
+					return;
+				}
 				if (Integer.parseInt(String.valueOf(array[16])) % 2 == 0) {
 					mIdentityGenderTv.setText("女");
 					mIdentityGenderTv.setTag("0");
