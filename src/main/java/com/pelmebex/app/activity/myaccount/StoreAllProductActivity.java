@@ -362,6 +362,7 @@ public class StoreAllProductActivity extends BaseActivity implements
 		setTabsDisable();
 		mProductListContainerLayout.setVisibility(View.VISIBLE);
 		mProductListEmptyView.setVisibility(View.GONE);
+		mProductListView.setVisibility(View.VISIBLE);
 		MyProductListAdapter mAdapter = new MyProductListAdapter(this);
 		mAdapter.setVisible(true);
 		mProductListView.setAdapter(mAdapter);
