@@ -65,6 +65,7 @@ public class StoreGridViewHolder {
 
 		// 0：直邮 1：自贸 3：不显示
 		if (info.getProductTradeType() == 1) {
+			holder.productType.setVisibility(View.VISIBLE);
 			holder.productType.setText("自贸");
 			if (Build.VERSION.SDK_INT >= 16) {
 				holder.productType
@@ -83,6 +84,7 @@ public class StoreGridViewHolder {
 					.setTextColor(mContext.getResources().getColor(
 							R.color.myaccount_wishlist_FTA));
 		} else if (info.getProductTradeType() == 0) {
+			holder.productType.setVisibility(View.VISIBLE);
 			holder.productType.setText("直邮");
 			if (Build.VERSION.SDK_INT >= 16) {
 				holder.productType
