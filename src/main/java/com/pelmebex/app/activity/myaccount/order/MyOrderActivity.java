@@ -443,6 +443,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 				}
 			});
 
+			holder.itemImagesLinearLayout.removeAllViews();
 			if (order.getMasterItemList() != null
 					&& order.getMasterItemList().size() > 0) {
 				holder.itemImagesLinearLayout.removeAllViews();
