@@ -185,9 +185,9 @@ public class OrderDetailActivity extends BaseActivity {
 		}
 		TextView shiptypeFee = (TextView) findViewById(R.id.myorder_shiptype_fee);
 		MyOrderAmountInfo myOrderAmountInfo = mOrderDetailInfo.getAmountInfo();
-		if(myOrderAmountInfo.getShipPrice()!=0){
+		if(myOrderAmountInfo!=null && myOrderAmountInfo.getShipPrice()!=0){
 			shiptypeFee.setText(getResources().getString(R.string.checkout_total_shipping_price_label) + StringUtil.priceToString(myOrderAmountInfo.getShipPrice()));
-		}else{
+		}else if(myOrderAmountInfo!=null){
 			shiptypeFee.setText(getResources().getString(R.string.myaccount_orderdetail_bottom_shippingfee_label, "免运费及服务费"));
 		}
 		View shipTraceView = findViewById(R.id.myorder_order_trace);
@@ -199,7 +199,7 @@ public class OrderDetailActivity extends BaseActivity {
 				orderTraceBundle.putInt("ORDER_TRACE_SO_NUMBER_STRING", mOrderDetailInfo.getSONumber());
 				orderTraceBundle.putString("OrderDate", mOrderDetailInfo.getOrderDate());
 				orderTraceBundle.putString("SELLER_NAME", mOrderDetailInfo.getSellerName());
-				orderTraceBundle.putString("SHIP_TYPE_NAME", mOrderDetailInfo.getShipTypeInfo().getShipTypeName());
+				orderTraceBundle.putString("SHIP_TYPE_NAME", mOrderDetailInfo.getShipTypeInfo() != null ? mOrderDetailInfo.getShipTypeInfo().getShipTypeName() : null);
 				orderTraceBundle.putString("SHIP_TRACKING_NUMBER", mOrderDetailInfo.getTrackingNumber());
 				orderTraceBundle.putInt("OrderStatusProgressStep", mOrderDetailInfo.getOrderStatusProgressStep());
 				orderTraceBundle.putInt("PRODUCT_TRADE_TYPE", ((MyOrderItem) mOrderDetailInfo.getMasterItemList().get(0)).getProductTradeType());
