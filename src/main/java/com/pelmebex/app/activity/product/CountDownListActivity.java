@@ -33,6 +33,7 @@ import com.pelmebex.app.webservice.GroupBuyingListService;
 import com.pelmebex.app.webservice.ServiceException;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.piwik.sdk.extra.TrackHelper;
@@ -58,6 +59,8 @@ public class CountDownListActivity extends BaseActivity implements
 
 	private LinearLayout emptyLayou;
 
+	private final List<CountDownTimerUtil> runningTimers = new ArrayList<CountDownTimerUtil>();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -65,6 +68,15 @@ public class CountDownListActivity extends BaseActivity implements
 		init();
 		TrackHelper.track().screen("/countdown_list_layout").title("限时抢购")
 		.with(getTracker());
+	}
+
+	@Override
+	protected void onDestroy() {
+		for (CountDownTimerUtil timer : runningTimers) {
+			timer.cancel();
+		}
+		runningTimers.clear();
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -278,6 +290,7 @@ public class CountDownListActivity extends BaseActivity implements
 			}
 			if (holder.timerUtil != null) {
 				holder.timerUtil.cancel();
+				runningTimers.remove(holder.timerUtil);
 				holder.timerUtil = null;
 			}
 			
@@ -314,6 +327,7 @@ public class CountDownListActivity extends BaseActivity implements
 						}
 					});
 			holder.timerUtil.start();
+			runningTimers.add(holder.timerUtil);
 
 			if (item.getLeftSeconds() > 0
 					&& item.getPrice().getOnlineQty() > 0) {
