@@ -195,7 +195,7 @@ public class GroupbuyingDetailsActivity extends BaseActivity implements OnClickL
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("PRODUCT_SYSNO", groupbuyingInfo.getProductList().get(0).getProductSysNo());
+                bundle.putInt("PRODUCT_SYSNO", mMainProduct.getProductSysNo());
                 IntentUtil.redirectToNextActivity(GroupbuyingDetailsActivity.this, NewProductActivity.class, bundle);
             }
         });
@@ -218,8 +218,10 @@ public class GroupbuyingDetailsActivity extends BaseActivity implements OnClickL
         originPriceTextView.setText(StringUtil.priceToString(groupbuyingInfo.getOriginPrice()));
         //设置团购价
         mGroupbuyPrice = 0;
-        for (GroupbuyingItemInfo item : groupbuyingInfo.getItemList()) {
-            mGroupbuyPrice += item.getGroupbuyingPrice();
+        if (groupbuyingInfo.getItemList() != null) {
+            for (GroupbuyingItemInfo item : groupbuyingInfo.getItemList()) {
+                mGroupbuyPrice += item.getGroupbuyingPrice();
+            }
         }
         priceTextView.setText(StringUtil.priceToString(mGroupbuyPrice));
 
