@@ -122,8 +122,9 @@ public class GroupbuyingListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 
+		destroyed = true;
 		if (null != mHandler) {
-			mHandler.removeMessages(99);
+			mHandler.removeCallbacksAndMessages(null);
 		}
 		super.onDestroy();
 	}
@@ -133,12 +134,17 @@ public class GroupbuyingListActivity extends BaseActivity {
 	 */
 	private Handler mHandler;
 
+	private boolean destroyed = false;
+
 	private void setHandler() {
 		if (null == mHandler) {
 			mHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
+					if (destroyed) {
+						return;
+					}
 					if (msg.what == HOME_VIEWPAGER_SCROLL) {
 						selectNextItem();
 					} else if (msg.what == IS_EMPTYLAYOUT) {
@@ -314,7 +320,7 @@ public class GroupbuyingListActivity extends BaseActivity {
 						&& customerGroupbuyListInfo.getList().size() > 0) {
 					mHandler.sendEmptyMessage(IS_GROUPBUYINGLIST);
 					pageNumber++;
-				} else {
+				} else if (pageNumber == 0) {
 					mHandler.sendEmptyMessage(IS_EMPTYLAYOUT);
 				}
 
