@@ -89,6 +89,9 @@ public class GroupbuyingRecomdActivity extends BaseActivity {
         if (mRecommendGroupBuyBean != null && mRecommendGroupBuyBean.size() > 0) {
             findview();
         }
+        if(mWXShareUtil==null){
+            mWXShareUtil = new CommonShareUtil(this);
+        }
         setShare();
     }
 
