@@ -1535,7 +1535,9 @@ public class NewProductActivity extends BaseActivity implements OnClickListener 
                 IntentUtil.redirectToNextActivity(this, CartActivity.class);
                 break;
             case R.id.product_share_layout:
-                share();
+                if (mProductDetail != null) {
+                    share();
+                }
                 break;
             case R.id.product_property_layout:
                 if (mPropertyInclude != null) {
@@ -1554,10 +1556,12 @@ public class NewProductActivity extends BaseActivity implements OnClickListener 
                         ProductDescriptionActivity.class, bundle);
                 break;
             case R.id.product_go_store_textview:
-                Bundle storeBundle = new Bundle();
-                storeBundle.putInt("STROE_NO",
-                        mProductDetail.getStoreBasicInfo().getSysNo());
-                IntentUtil.redirectToNextActivity(this, MyNewStoreActivity.class, storeBundle);
+                if (mProductDetail != null) {
+                    Bundle storeBundle = new Bundle();
+                    storeBundle.putInt("STROE_NO",
+                            mProductDetail.getStoreBasicInfo().getSysNo());
+                    IntentUtil.redirectToNextActivity(this, MyNewStoreActivity.class, storeBundle);
+                }
                 break;
             case R.id.product_collectstore_layout:
                 if (mProductDetail != null) {
@@ -1570,7 +1574,9 @@ public class NewProductActivity extends BaseActivity implements OnClickListener 
                 }
                 break;
             case R.id.product_collectprouct_layout:
-                wishProduct();
+                if (mProductDetail != null) {
+                    wishProduct();
+                }
                 break;
             case R.id.product_addcart_textview:
                 addCart();
@@ -1606,6 +1612,9 @@ public class NewProductActivity extends BaseActivity implements OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeMessages(PRODUCT_VIEWPAGER_SCROLL);
+        }
         if (timerUtil != null) {
             timerUtil.cancel();
             timerUtil = null;
