@@ -338,8 +338,10 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
                 public void run() {
                     try {
                         Bitmap bitmap = BitmapFactory.decodeStream(new URL(shareImgUrl).openStream());
-                        shareBitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-                        bitmap.recycle();
+                        if (bitmap != null) {
+                            shareBitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
+                            bitmap.recycle();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
