@@ -113,6 +113,14 @@ public class ProductActivity extends BaseActivity implements OnClickListener {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeMessages(PRODUCT_VIEWPAGER_SCROLL);
+		}
+		super.onDestroy();
+	}
+
 	private void init() {
 		mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		setHandler();
@@ -853,6 +861,9 @@ public class ProductActivity extends BaseActivity implements OnClickListener {
 
 	// 收藏商店
 	private void wishStore() {
+		if (mProductDetail.getStoreBasicInfo() == null) {
+			return;
+		}
 		if (mCollectStoreLayout.getTag().toString() == "1") {
 			// 已经收藏
 			AddWishStoreUtil.cancelWish(this,
