@@ -147,7 +147,6 @@ public class ProductDescriptionActivity extends BaseActivity implements View.OnC
         getIntentData();
         findView();
         getProductData();
-        getData();
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -179,8 +178,10 @@ public class ProductDescriptionActivity extends BaseActivity implements View.OnC
                     if (result != null && result.isSuccess() && result.getData() != null) {
                         mProductDetail = result.getData();
                     }
-                    setView();
                     closeLoading();
+                    if (mProductDetail != null) {
+                        setView();
+                    }
                 };
 
             }.executeTask();
@@ -254,6 +255,7 @@ public class ProductDescriptionActivity extends BaseActivity implements View.OnC
     private void setView() {
         setDescriptionView();
         setClickView();
+        getData();
     }
 
     private int mScreenWdith = 0;
@@ -870,6 +872,9 @@ public class ProductDescriptionActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onLoaded(ResultData<ArrayList<RecomendProduct>> result) throws Exception {
+                if (result == null || result.getData() == null) {
+                    return;
+                }
                 recomdData = result.getData();
                 MyAdapter adapter = new MyAdapter(ProductDescriptionActivity.this, recomdData);
                 mGridView.setAdapter(adapter);
