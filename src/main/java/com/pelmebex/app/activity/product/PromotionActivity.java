@@ -312,10 +312,12 @@ public class PromotionActivity extends BaseActivity{
 						guaGuaCard.setLayoutParams(params);
 						containerLayout.addView(guaGuaCard);
 					}else if ("_GetRedEnvelopesUserListTemplate".toLowerCase().equals(partialView)) {//红包用户列表
-						String title = ((BannerInfo) floor.getTextLinks().get(0)).getBannerTitle();
-						templateHead = new FloorPrizeResult(this,title,9);
-						templateHead.setLayoutParams(params);
-						containerLayout.addView(templateHead);
+						if (floor.getTextLinks() != null && floor.getTextLinks().size() > 0) {
+							String title = ((BannerInfo) floor.getTextLinks().get(0)).getBannerTitle();
+							templateHead = new FloorPrizeResult(this,title,9);
+							templateHead.setLayoutParams(params);
+							containerLayout.addView(templateHead);
+						}
 					}else if ("_GetPromotionShareConfigTemplate".toLowerCase().equals(partialView)) {//分享
 						//分享标题，默认活动名
 						if (floor.getTextLinks() != null && floor.getTextLinks().size() > 0) {
