@@ -94,8 +94,10 @@ public class PromotionErrorActivity extends BaseActivity {
 			public void onLoaded(List<BannerInfo> result) throws Exception {
 				if (result != null) {
 					countDownTimerUtil.start();
-					ImageLoaderUtil.displayImage(result.get(0).getBannerResourceUrl(), adImg , R.drawable.loadingimg_h);
-					titleTv.setText(result.get(0).getBannerTitle());
+					if (!result.isEmpty()) {
+						ImageLoaderUtil.displayImage(result.get(0).getBannerResourceUrl(), adImg , R.drawable.loadingimg_h);
+						titleTv.setText(result.get(0).getBannerTitle());
+					}
 				}
             };
 		}.executeTask();
@@ -110,7 +112,7 @@ public class PromotionErrorActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				if (bannerInfos != null && !bannerInfos.isEmpty()) {
+				if (bannerInfos != null && !bannerInfos.isEmpty() && countDownTimerUtil != null) {
 					countDownTimerUtil.cancel();
 					countDownTimerUtil = null;
 					BannerUtil.bannerLink(PromotionErrorActivity.this, bannerInfos.get(0));
