@@ -465,10 +465,12 @@ public class PromotionNewActivity extends BaseActivity implements OnClickListene
                    	 	guaGuaCard.setLayoutParams(params);
                         containerLayout.addView(guaGuaCard);
                     }else if ("_GetRedEnvelopesUserListTemplate".toLowerCase().equals(partialView)) { // 首页红包模板
-                    	String bannerTitle = item.getTextLinks().get(0).getBannerTitle();
-                    	templateHead = new FloorPrizeResult(this, bannerTitle, 9);
-                    	templateHead.setLayoutParams(params);
-                    	containerLayout.addView(templateHead);
+                    	if (item.getTextLinks() != null && item.getTextLinks().size() > 0) {
+                    		String bannerTitle = item.getTextLinks().get(0).getBannerTitle();
+                    		templateHead = new FloorPrizeResult(this, bannerTitle, 9);
+                    		templateHead.setLayoutParams(params);
+                    		containerLayout.addView(templateHead);
+                    	}
                     } else if ("_GetPromotionShareConfigTemplate".toLowerCase().equals(partialView)) {
                     	if (item.getTextLinks() != null && item.getTextLinks().size()>0) {
                     		this.shareTitle  = TextUtils.isEmpty(item.getTextLinks().get(0).getBannerTitle()) ?  saleAdvertisement.getName() : item.getTextLinks().get(0).getBannerTitle();
