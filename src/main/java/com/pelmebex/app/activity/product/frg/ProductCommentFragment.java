@@ -142,6 +142,7 @@ public class ProductCommentFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		mPageNum = 0;// 设置默认为第一页
 		getData();
 	}
 
@@ -224,12 +225,15 @@ public class ProductCommentFragment extends BaseFragment implements
 			@Override
 			public HasCollection<ProductReviewItem> query()
 					throws IOException, ServiceException, BizException {
+				int pageNum = mPageNum, laveiPoint = mLaveiPoint;
 				ResultData<ProductReviewInfo> productReviewResultData = new ProductService()
 						.getProductReviewList(mProductDetail.getBasicInfo()
 								.getID(), mProductDetail.getBasicInfo()
-								.getProductGroupSysNo(), mLaveiPoint, mPageNum);
+								.getProductGroupSysNo(), laveiPoint, pageNum);
 				Message msgReplywmsgMessage = new Message();
 				msgReplywmsgMessage.what = MSG_REQUEST_DATA_SUCCESSED;
+				msgReplywmsgMessage.arg1 = pageNum;
+				msgReplywmsgMessage.arg2 = laveiPoint;
 				msgReplywmsgMessage.obj = productReviewResultData;
 				mHandler.sendMessage(msgReplywmsgMessage);
 				return productReviewResultData.getData();
@@ -279,7 +283,9 @@ public class ProductCommentFragment extends BaseFragment implements
 								if (resultData.getData().getList() != null
 										&& resultData.getData().getList()
 												.size() > 0 && resultData.getData().getPageInfo() != null) {
-									mPageNum++;
+									if (msg.arg1 == mPageNum && msg.arg2 == mLaveiPoint) {
+										mPageNum++;
+									}
 								}
 							}
 							if (!StringUtil.isEmpty(resultData.getMessage())) {
