@@ -112,6 +112,7 @@ public class ProductParFragment extends BaseFragment {
     private void getData() {
 
 
+        setWebView(webView, mProductDetail.getDescInfo() != null ? mProductDetail.getDescInfo().getDetail() : "");
         if (mProductDetail.getStoreBasicInfo() != null) {
             new MyAsyncTask<ResultData<ArrayList<RecomendProduct>>>(context) {
                 @Override
@@ -124,7 +125,6 @@ public class ProductParFragment extends BaseFragment {
                     recomdData = result.getData();
                     MyAdapter adapter = new MyAdapter(context, recomdData);
                     myGridView.setAdapter(adapter);
-                    setWebView(webView, mProductDetail.getDescInfo() != null ? mProductDetail.getDescInfo().getDetail() : "");
                 }
             }.executeTask();
         }
@@ -132,7 +132,7 @@ public class ProductParFragment extends BaseFragment {
 
     @Override
     public void goTop() {
-        scrollView.getTop();
+        scrollView.scrollTo(0, 0);
     }
 
     class MyAdapter extends BaseAdapter {
