@@ -83,7 +83,7 @@ public class ProductSimilarFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void goTop() {
-        scrollView.getTop();
+        scrollView.scrollTo(0, 0);
     }
 
     @Override
