@@ -3069,7 +3069,7 @@ public class ProductListActivity extends BaseActivity {
                 if ("0".equals(mSearchTypeNameTextView.getTag())) {
                     SearchKeyword(hotWord);
                 } else {
-                    IntentUtil.redirectToNextActivity(ProductListActivity.this, StoreListActivity.class, "STORE_LIST_KEYWORDS", mSearchKeyWord);
+                    IntentUtil.redirectToNextActivity(ProductListActivity.this, StoreListActivity.class, "STORE_LIST_KEYWORDS", hotWord);
                 }
             }
         });
@@ -3227,7 +3227,7 @@ public class ProductListActivity extends BaseActivity {
         }
         mHotwordCursor = getContentResolver().query(
                 Uri.parse(URI_QUERY_HOTWORD_STRING), null, null, null, null);
-        if (mHotwordCursor != null) {
+        if (mHotwordCursor != null && mHotwordCursor.getCount() > 0) {
             int step = 0;
             int totalCount = mHotwordCursor.getCount();
             int totalPageCount = totalCount / HotWordCount;
