@@ -197,6 +197,8 @@ public class ProductListNewViewHolder {
 
 		if (data.getPhoneDiscountValue() > 0) {
 			holder.myaccount_phoneprice_textview.setVisibility(View.VISIBLE);
+		} else {
+			holder.myaccount_phoneprice_textview.setVisibility(View.GONE);
 		}
 
 	}
