@@ -89,9 +89,10 @@ public class StoreListActivity extends BaseActivity {
 			public boolean handleMessage(Message msg) {
 				if (msg.what == MSG_SHOP_GET) {
 					StoreSearchInfoList info = (StoreSearchInfoList) msg.obj;
-					if ((info == null)
+					if (((info == null)
 							|| (info.getList() == null)
-							|| (info.getList().size() <= 0)) {
+							|| (info.getList().size() <= 0))
+							&& mCurrentShopPageNumber == 0) {
 						mEmptyViewLayout.setVisibility(View.VISIBLE);
 						mStoreListView.setVisibility(View.GONE);
 					}
@@ -160,7 +161,7 @@ public class StoreListActivity extends BaseActivity {
 					} else {
 						mEmptyViewLayout.setVisibility(View.GONE);
 						mStoreListView.setVisibility(View.VISIBLE);
-						mCurrentShopPageNumber = 1;
+						mCurrentShopPageNumber = 0;
 						getData();
 					}
 					// 统计代码
