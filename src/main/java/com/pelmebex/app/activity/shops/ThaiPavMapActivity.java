@@ -79,12 +79,12 @@ public class ThaiPavMapActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setData(FloorEntityInfo itemInfo){
+        listDarkBanner =new ArrayList<>();
+        listBanDarkLight =new ArrayList<>();
+        listBannerLight =new ArrayList<>();
+        listSave =new ArrayList<>();
+        saveTimeList =new ArrayList<>();
         if(itemInfo.getFloorSections()!=null&&itemInfo.getFloorSections().size()>0){
-            listDarkBanner =new ArrayList<>();
-            listBanDarkLight =new ArrayList<>();
-            listBannerLight =new ArrayList<>();
-            listSave =new ArrayList<>();
-            saveTimeList =new ArrayList<>();
             StringBuffer sb=new StringBuffer();
             for(int i=0;i<itemInfo.getFloorSections().size();i++) {
                 FloorSectionEntity floorSectionEntity = itemInfo.getFloorSections().get(i);
@@ -92,7 +92,7 @@ public class ThaiPavMapActivity extends BaseActivity implements View.OnClickList
                     for (int j = 0; j < itemInfo.getBanners().size(); j++) {
                         if(floorSectionEntity.getSysNo() ==itemInfo.getBanners().get(j).getFloorSectionSysNo()){
                             if(!TextUtils.isEmpty(itemInfo.getBanners().get(j).getBannerResourceUrl())){
-                                if(!sb.toString().contains(""+floorSectionEntity.getSysNo())){
+                                if(!(","+sb.toString()).contains(","+floorSectionEntity.getSysNo()+",")){
                                     BannerInfo newInfo=itemInfo.getBanners().get(j);
                                     newInfo.setPriority(0);
                                     listDarkBanner.add(newInfo);
@@ -113,6 +113,9 @@ public class ThaiPavMapActivity extends BaseActivity implements View.OnClickList
             }
         }
         newList= SharePreUtils.getDataList(mPromotionSysNo+"");
+        if(newList!=null&&newList.size()!=saveTimeList.size()){
+            newList=null;
+        }
         if(newList!=null&&newList.size()>0){
             for(int i=0;i<newList.size();i++){
                 BannerInfo ban=newList.get(i);
@@ -196,7 +199,7 @@ public class ThaiPavMapActivity extends BaseActivity implements View.OnClickList
             linearLayout.addView(imageView);
             imageView.setTag(position);
             imageViews.add(imageView);
-            if((j+1) % 2 == 0){
+            if((j+1) % 2 == 0||j==listDarkBanner.size()-1){
                 layout1.addView(linearLayout);
             }
         }
@@ -215,7 +218,7 @@ public class ThaiPavMapActivity extends BaseActivity implements View.OnClickList
             linearLayout2.addView(imageView);
             imageView.setVisibility(View.INVISIBLE);
             imageViewLights.add(imageView);
-                if((j+1) % 2 == 0){
+                if((j+1) % 2 == 0||j==listBanDarkLight.size()-1){
                     layout2.addView(linearLayout2);
                 }
         }
@@ -283,8 +286,7 @@ public class ThaiPavMapActivity extends BaseActivity implements View.OnClickList
                     saveNum++;
                 }
             }
-            int sum=num+saveNum;
-            if(sum==mapConfigEntity.getLightCount()){
+            if(mapConfigEntity!=null&&saveNum==mapConfigEntity.getLightCount()){
                 ThaiUpVoteUtils.getLottery(ThaiPavMapActivity.this,mapConfigEntity.getActivityId());
             }
         }
