@@ -127,6 +127,8 @@ public class LabelGoodsListTemplate extends LinearLayout {
                     listBan = new ArrayList<>();  //banner
                     if (!TextUtils.isEmpty(listFloor.get(i).getSectionName())) {
                         mTabLayout.addTab(mTabLayout.newTab().setText(listFloor.get(i).getSectionName()));
+                    } else {
+                        continue;
                     }
                     if (floorListBean.getProducts() != null && floorListBean.getProducts().size() > 0) {
                         for (int j = 0; j < floorListBean.getProducts().size(); j++) {
