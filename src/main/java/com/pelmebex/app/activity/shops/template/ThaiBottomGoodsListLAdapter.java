@@ -65,6 +65,7 @@ public class ThaiBottomGoodsListLAdapter extends RecyclerView.Adapter<ThaiBottom
             }
         } else {
             viewHolder.homeLineTwoProductItemCountrySign.setVisibility(View.INVISIBLE);
+            viewHolder.homeLineTwoProductItemCountry.setText("");
         }
 //设置去点
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
