@@ -100,7 +100,7 @@ public class ThaiGoodsExplainTemplate extends LinearLayout {
                         tvGoodsContent.setVisibility(View.GONE);
                     }
                 }else {
-                    setVisibility(View.GONE);
+                    tvGoodsTitle.setVisibility(View.GONE);
                     tvGoodsContent.setVisibility(View.GONE);
                 }
 
