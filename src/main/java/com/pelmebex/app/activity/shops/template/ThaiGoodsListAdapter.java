@@ -88,6 +88,7 @@ public class ThaiGoodsListAdapter
 
                 } else {
                     viewHolder.homeLineTwoProductItemCountrySign.setVisibility(View.INVISIBLE);
+                    viewHolder.homeLineTwoProductItemCountry.setText("");
                 }
 
                 //Item 点击事件
