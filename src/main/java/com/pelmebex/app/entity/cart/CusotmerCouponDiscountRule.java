@@ -19,7 +19,7 @@ public class CusotmerCouponDiscountRule implements Serializable {
 		return Amount;
 	}
 
-	public void setAmount(int amount) {
+	public void setAmount(float amount) {
 		Amount = amount;
 	}
 
@@ -35,7 +35,7 @@ public class CusotmerCouponDiscountRule implements Serializable {
 		return Value;
 	}
 
-	public void setValue(int value) {
+	public void setValue(float value) {
 		Value = value;
 	}
 
