@@ -56,7 +56,7 @@ public class GroupDetailsInfo implements Serializable {
     /**
      * 拼团主要信息
      */
-    public static class MainInfoBean {
+    public static class MainInfoBean implements Serializable {
         private String ShareUrl;//分享链接
         private int SysNo;//团主键
         private String GroupbuyingRules;//团规则
@@ -308,7 +308,7 @@ public class GroupDetailsInfo implements Serializable {
     /**
      * 其他团人信息
      */
-    public static class OtherGroupBuyBean {
+    public static class OtherGroupBuyBean implements Serializable {
         private String CustomerName;
         private String CustomerPic;
         private int BuyCount;
