@@ -32,7 +32,7 @@ public class MyReviewInfo implements Serializable {
 	@SerializedName("ReplyCount")
 	private int ReplyCount;
 	@SerializedName("CurrentPrice")
-	private int CurrentPrice;
+	private double CurrentPrice;
 
 	public int getSysNo() {
 		return SysNo;
