@@ -23,7 +23,7 @@ public class StoreAllProductEntity implements Serializable {
         this.ResultList = ResultList;
     }
 
-    public static class PageInfoBean {
+    public static class PageInfoBean implements Serializable {
         private int PageSize;
         private int PageIndex;
         private int TotalCount;
@@ -80,7 +80,7 @@ public class StoreAllProductEntity implements Serializable {
         }
     }
 
-    public static class ResultListBean {
+    public static class ResultListBean implements Serializable {
         private int ProductSysNo;
         private String ProductName;
         private String ProductTradeType;
