@@ -386,7 +386,7 @@ public class StoreInfo implements Serializable {
                 + '}';
     }
 
-    public class NewProductList {
+    public class NewProductList implements Serializable {
         @SerializedName(value = "ID")
         private int ID;
         @SerializedName(value = "Code")
