@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +60,8 @@ public class CustomScrollTabView extends LinearLayout {
 		mItemColor = 0xFFBBBBBB;
 		mItemSelectColor = 0xFFE32241;
 		mItemSelectIconFill = true;
-		mItemSize = 16;
+		mItemSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+				context.getResources().getDisplayMetrics());
 		mItemMinWidth = 120;
 		mIsWeight = true;
 		mMaxNum = 4;
@@ -239,7 +241,7 @@ public class CustomScrollTabView extends LinearLayout {
 		ImageView imageView = (ImageView) view
 				.findViewById(R.id.custom_tab_item_imageview);
 		textView.setTextColor(mItemColor);
-		textView.setTextSize(mItemSize);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mItemSize);
 		textView.setText(value);
 		if (!mItemSelectIconFill) {
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
