@@ -82,6 +82,7 @@ public class AwardResultPromptView implements View.OnClickListener{
 						}
 					}
 				}
+				turntableView = (TurntableView)context;
 				mWXShareUtil.shareLink(
 						ShareUtil.getTurntableUrl(), 
 						title, des, 
