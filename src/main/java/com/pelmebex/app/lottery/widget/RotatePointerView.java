@@ -22,6 +22,8 @@ public class RotatePointerView extends ImageView implements Runnable {
     private RotatePointerStop rotatePointerStop; // 指针停止接口
     private float maxAngel;
     private Matrix pointerMatrix; // 指针图片矩阵
+    private Thread rotateThread; // 旋转线程
+    private boolean resumeRotate; // 重新附加到窗口时是否恢复旋转线程
 
     public RotatePointerView(Context context) {
         this(context, null);
@@ -188,9 +190,30 @@ public class RotatePointerView extends ImageView implements Runnable {
 
     public void startRotate() {
         if (!isStart) {
-            new Thread(this).start();
+            rotateThread = new Thread(this);
+            rotateThread.start();
             isStart = true;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeRotate) {
+            resumeRotate = false;
+            startRotate();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateThread != null) {
+            rotateThread.interrupt();
+            rotateThread = null;
+            isStart = false;
+            resumeRotate = true;
+        }
+        super.onDetachedFromWindow();
     }
 
 
