@@ -75,6 +75,10 @@ public class TurntableView extends BaseActivity implements View.OnClickListener,
 	private View view;
 	private static ResultData<LotteryResult> lotteryResult;
 	private ImageView lotteryBg;
+	/**
+	 * 转盘是否正在转动
+	 * */
+	private boolean isRotating;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +165,7 @@ public class TurntableView extends BaseActivity implements View.OnClickListener,
 	 * */
 	private void getData() {
 		if (turntableConfig != null && !StringUtil.isEmpty(turntableConfig.getActivityId())) {
-			new MyAsyncTask<ResultData<LotteryResult>>(this) {
+			final MyAsyncTask<ResultData<LotteryResult>> task = new MyAsyncTask<ResultData<LotteryResult>>(this) {
 				@Override
 				public ResultData<LotteryResult> callService() throws IOException, JsonParseException, BizException,
 						ServiceException {
@@ -182,7 +186,16 @@ public class TurntableView extends BaseActivity implements View.OnClickListener,
 					}
 				}
 
-			}.executeTask();
+			};
+			task.setOnError(new MyAsyncTask.OnError() {
+				@Override
+				public void handleError(Exception ex) {
+					isRotating = false;
+					closeLoading();
+					MyToast.show(TurntableView.this, task.getErrorMessage());
+				}
+			});
+			task.executeTask();
 		}
 
 	}
@@ -217,6 +230,10 @@ public class TurntableView extends BaseActivity implements View.OnClickListener,
 		}
 
 		case R.id.turntable_award:
+			if (isRotating) {
+				break;
+			}
+			isRotating = true;
 			rotatePointerView.setStopRotate(false);
 			rotatePointerView.startRotate();
 			getData();
@@ -308,6 +325,7 @@ public class TurntableView extends BaseActivity implements View.OnClickListener,
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
+				turntableView.isRotating = false;
 				if (lotteryResult != null && lotteryResult.getMessage() != null && lotteryResult.getData() == null) {
 					MyToast.show(turntableView, lotteryResult.getMessage());
 				} else {
