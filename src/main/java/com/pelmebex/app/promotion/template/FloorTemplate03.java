@@ -286,8 +286,10 @@ public class FloorTemplate03 extends LinearLayout {
 			}
 		}
 		// 获取店铺
-		for(BannerInfo bannerInfo:mInfo.getBanners()){
-			mMapStores.put(bannerInfo.getFloorSectionSysNo(), bannerInfo);
+		if (mInfo.getBanners() != null) {
+			for(BannerInfo bannerInfo:mInfo.getBanners()){
+				mMapStores.put(bannerInfo.getFloorSectionSysNo(), bannerInfo);
+			}
 		}
 	}
 }
