@@ -116,6 +116,24 @@ public class FloorTemplateAd720x100 extends LinearLayout{
 		this.handler.sendEmptyMessageDelayed(HOME_VIEWPAGER_SCROLL, 10*1000);
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(handler!=null&&viewPager!=null&&viewPager.getAdapter() instanceof TodaySaleViewPager
+				&&((TodaySaleViewPager)viewPager.getAdapter()).getRealCount()>1){
+			handler.removeMessages(HOME_VIEWPAGER_SCROLL);
+			sendSelectNextMessage();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		if(handler!=null){
+			handler.removeMessages(HOME_VIEWPAGER_SCROLL);
+		}
+		super.onDetachedFromWindow();
+	}
+	
 	private void selectNextItem(){
 		this.viewPager.setCurrentItem(viewPager.getCurrentItem()+1);
 		sendSelectNextMessage();
