@@ -250,11 +250,11 @@ public class FloorTemplateCattleShop extends LinearLayout {
         } else {
         	cattleTextGuanzhu.setText("  + 关 注   ");
     		if(Build.VERSION.SDK_INT>=16){
-    			cattleTextGuanzhu.setBackground(getResources().getDrawable(R.drawable.myaccount_collect_red_box));
+    			cattleTextGuanzhu.setBackground(getResources().getDrawable(R.drawable.myaccount_collect_gray_box));
                 } else{
-                	cattleTextGuanzhu.setBackgroundDrawable(getResources().getDrawable(R.drawable.myaccount_collect_red_box));
+                	cattleTextGuanzhu.setBackgroundDrawable(getResources().getDrawable(R.drawable.myaccount_collect_gray_box));
                 }
-    		cattleTextGuanzhu.setTextColor(getResources().getColor(R.color.red));
+    		cattleTextGuanzhu.setTextColor(getResources().getColor(R.color.cart_black_999999));
 		}
     }
     
