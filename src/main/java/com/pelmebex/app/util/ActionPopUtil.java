@@ -50,7 +50,9 @@ public class ActionPopUtil {
 	private TurntableConfig turntableConfig;
 	
 	public ActionPopUtil(Context context) {
-		getLotteryConfigInte = new MyAccountActivity();
+		if (context instanceof GetLotteryConfig) {
+			getLotteryConfigInte = (GetLotteryConfig) context;
+		}
 		this.mContext = context;
 	}
 
@@ -142,7 +144,7 @@ public class ActionPopUtil {
 					}
 				}
 				
-				if (result != null && result.isSuccess()) {
+				if (result != null && result.isSuccess() && getLotteryConfigInte != null) {
 					getLotteryConfigInte.getTurntableConfigSuccess(result.getData());
 				}
 				
