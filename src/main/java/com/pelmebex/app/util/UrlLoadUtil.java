@@ -59,7 +59,7 @@ public class UrlLoadUtil {
 				} 
 				else if (lower_link.contains("searchlist?")) {
 					isRedirect = redirectToSearchResult(context, lower_link);
-				} else if (lower_link.contains("product")) {
+				} else if (lower_link.contains("product") && !lower_link.contains("shoppingcart/addshoppingcartnum?")) {
 					isRedirect = redirectToProduct(context, lower_link);
 				} else if (lower_link.contains("storeindex")) {
 					isRedirect = redirectToStore(context, lower_link);
@@ -252,7 +252,7 @@ public class UrlLoadUtil {
 	 */
 	private static boolean addCart(Context context, String lower_link) {
 		boolean isRedirect = false;
-		String str = lower_link.replace("/shoppingcart/addshoppingcartnum?", "");
+		String str = lower_link.substring(lower_link.indexOf("shoppingcart/addshoppingcartnum?") + "shoppingcart/addshoppingcartnum?".length());
 		if (!StringUtil.isEmpty(str)) {
 			String[] queryParams = str.split("\\&");
 			String product_type = "";
@@ -363,6 +363,13 @@ public class UrlLoadUtil {
 					if (!StringUtil.isEmpty(item)) {
 						if (item.trim().contains("keyword=")) {
 							keyword = item.trim().replace("keyword=", "");
+							if (!StringUtil.isEmpty(keyword)) {
+								try {
+									keyword = URLDecoder.decode(keyword, "UTF-8");
+								} catch (UnsupportedEncodingException e) {
+								} catch (IllegalArgumentException e) {
+								}
+							}
 						} else if (item.trim().contains("sort=")) {
 							sort = convertToInt(item.trim().replace("sort=", ""));
 						} else if (item.trim().contains("category=")) {
@@ -447,7 +454,7 @@ public class UrlLoadUtil {
 			if (str.contains("http://") || str.contains("https://") || str.contains("www.")) {
 				isRedirect = true;
 				Bundle bundle = new Bundle();
-				bundle.putString("OUT_WEB_VIEW_URL", str);
+				bundle.putString("OUT_WEB_VIEW_URL", lower_link);
 				IntentUtil.redirectToNextActivity(context, OutWebViewActivity.class, bundle);
 
 			}

@@ -65,7 +65,7 @@ public class UrlLoadUtilTest extends ScreenTest {
 		assertEquals(9, category.getCatID());
 		assertEquals("奶", category.getCatName());
 
-		assertEquals("http://m.shop.example/news/1", open("News/1", OutWebViewActivity.class).getStringExtra("OUT_WEB_VIEW_URL"));
+		assertEquals("http://m.shop.example/News/1", open("News/1", OutWebViewActivity.class).getStringExtra("OUT_WEB_VIEW_URL"));
 	}
 
 	@Test
