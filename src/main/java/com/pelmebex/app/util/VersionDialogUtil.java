@@ -151,12 +151,26 @@ public class VersionDialogUtil extends Dialog implements VersionUtil.VersionUpda
 						}
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						onDownloadFailed();
 					} catch (IOException e) {
 						e.printStackTrace();
+						onDownloadFailed();
 					}
 				}
 			}).start();
 		}
+	}
+
+	private void onDownloadFailed() {
+		handler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				isClick = false;
+				versionUpdateBtn.setClickable(true);
+				versionUpdateBtn.setText("下载失败,点击重试");
+			}
+		});
 	}
 
 	public static class Builder {
@@ -313,6 +327,7 @@ public class VersionDialogUtil extends Dialog implements VersionUtil.VersionUpda
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			final VersionDialogUtil dialog = new VersionDialogUtil(context, R.style.delDialog);
+			isClick = false;
 			final View layout = inflater.inflate(R.layout.version_dialog_layout, null);
 			((TextView) layout.findViewById(R.id.version_dialog_update_content)).setText(Html.fromHtml(versionInfo.getDescription()));
 			((TextView) layout.findViewById(R.id.version_dialog_version_code)).setText("最新版本:" + versionInfo.getCode());
