@@ -45,7 +45,10 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response 
         // 执行成功，返回 true，并调用 {@link IWeiboHandler.Response#onResponse}；
         // 失败返回 false，不调用上述回调
         if (savedInstanceState != null && mIWeiboShareAPI != null) {
-            mIWeiboShareAPI.handleWeiboResponse(getIntent(), this);
+            if (!mIWeiboShareAPI.handleWeiboResponse(getIntent(), this)) {
+                finish();
+            }
+            return;
         }
 
         if (mIWeiboShareAPI == null) {
