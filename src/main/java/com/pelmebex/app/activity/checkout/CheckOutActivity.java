@@ -738,7 +738,7 @@ public class CheckOutActivity extends BaseActivity {
 			totalShippingPriceTextView.setText(StringUtil.priceToString(info.getShippingAmount()));
 			totalCouponsPriceTextView.setText(StringUtil.priceToString2(info.getCouponAmount() * -1));
 			soAmountTextView.setText(StringUtil.priceToString(info.getCashPayAmount()));
-			packageNumTextView.setText(info.getSubOrderList().size()+"个");
+			packageNumTextView.setText((info.getSubOrderList() != null ? info.getSubOrderList().size() : 0)+"个");
 		}
 	}
 
