@@ -306,7 +306,8 @@ public class PushMessageListActivity extends BaseActivity{
     private String getNewTime(String s) {
         weekStr = DateUtil.getWeek(s);
         weekcurretStr = DateUtil.getWeek(DateUtil.getStringFormatData());
-        if (weekStr.equals(weekcurretStr)) {
+        if (weekStr.equals(weekcurretStr)
+                && DateUtil.getStringShortFormatData(s).equals(DateUtil.getStringShortFormatData(DateUtil.getStringFormatData()))) {
             weekReal = "今天";
         } else {
             weekReal = DateUtil.getStringShortFormatData(s);
