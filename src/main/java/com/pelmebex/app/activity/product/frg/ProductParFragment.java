@@ -122,6 +122,9 @@ public class ProductParFragment extends BaseFragment {
 
                 @Override
                 public void onLoaded(ResultData<ArrayList<RecomendProduct>> result) throws Exception {
+                    if (result == null || result.getData() == null) {
+                        return;
+                    }
                     recomdData = result.getData();
                     MyAdapter adapter = new MyAdapter(context, recomdData);
                     myGridView.setAdapter(adapter);
