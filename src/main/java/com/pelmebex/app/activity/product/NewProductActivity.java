@@ -1565,10 +1565,12 @@ public class NewProductActivity extends BaseActivity implements OnClickListener 
                 break;
             case R.id.product_collectstore_layout:
                 if (mProductDetail != null) {
-                    Bundle storeBundle1 = new Bundle();
-                    storeBundle1.putInt("STROE_NO",
-                            mProductDetail.getStoreBasicInfo().getSysNo());
-                    IntentUtil.redirectToNextActivity(this, MyNewStoreActivity.class, storeBundle1);
+                    if (mProductDetail.getStoreBasicInfo() != null) {
+                        Bundle storeBundle1 = new Bundle();
+                        storeBundle1.putInt("STROE_NO",
+                                mProductDetail.getStoreBasicInfo().getSysNo());
+                        IntentUtil.redirectToNextActivity(this, MyNewStoreActivity.class, storeBundle1);
+                    }
                 } else {
                     MyToast.show(this, getString(R.string.product_detail_empty_text));
                 }
