@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,8 @@ public class CustomTabView extends LinearLayout {
 		mItemColor = 0xFFBBBBBB;
 		mItemSelectColor = 0xFFE32241;
 		mItemSelectIconFill = true;
-		mItemSize = 16;
+		mItemSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+				context.getResources().getDisplayMetrics());
 		setOrientation(LinearLayout.HORIZONTAL);
 		mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
@@ -157,7 +159,7 @@ public class CustomTabView extends LinearLayout {
 		TextView textView = (TextView) view.findViewById(R.id.custom_tab_item_textview);
 		ImageView imageView = (ImageView) view.findViewById(R.id.custom_tab_item_imageview);
 		textView.setTextColor(mItemColor);
-		textView.setTextSize(mItemSize);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mItemSize);
 		textView.setText(value);
 		if (!mItemSelectIconFill) {
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
