@@ -570,7 +570,7 @@ public class PromotionNewActivity extends BaseActivity implements OnClickListene
                 			    	if (item.getBanners() != null && item.getBanners().size()>0) {
                 			    		for (int j = 0; j < item.getBanners().size(); j++) {
                 			    			if (floorSectionEntity.getSysNo() == item.getBanners().get(j).getFloorSectionSysNo()) {
-                			    				if (!sb.toString().contains(""+floorSectionEntity.getSysNo()) && ! TextUtils.isEmpty(item.getBanners().get(j).getBannerResourceUrl())) {
+                			    				if (!(","+sb.toString()).contains(","+floorSectionEntity.getSysNo()+",") && ! TextUtils.isEmpty(item.getBanners().get(j).getBannerResourceUrl())) {
                 			    					listDarkBanner.add(item.getBanners().get(j));
                 			    					sb.append(""+floorSectionEntity.getSysNo()).append(",");
     											}
