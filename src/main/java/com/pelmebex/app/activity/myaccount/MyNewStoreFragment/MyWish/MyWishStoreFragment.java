@@ -97,12 +97,16 @@ public class MyWishStoreFragment extends Fragment {
                                 }
                             }
                             isFirstLoaded = 2;
+                        } else if (shopCollectInfo.getList().size() < PAGE_SIZE) {
+                            contentLayout.setVisibility(View.VISIBLE);
                         }
                     }else{
                         if(shopCollectInfo != null &&  shopCollectInfo.getList()!=null && shopCollectInfo.getList().size() ==0 ){
                             if(isFirstLoaded == 1) {
                                 setEmptyViewVisible();
                                 isFirstLoaded = 2;
+                            } else {
+                                contentLayout.setVisibility(View.VISIBLE);
                             }
                         }else{
                             setEmptyViewVisible();
