@@ -421,11 +421,14 @@ public class ProductDescriptionActivity extends BaseActivity implements View.OnC
             @Override
             public HasCollection<ProductReviewItem> query() throws IOException, ServiceException, BizException {
 
+                int pageNum = mPageNum, laveiPoint = mLaveiPoint;
                 ResultData<ProductReviewInfo> result = new ProductService().getProductReviewList(
                         mProductDetail.getBasicInfo().getID(), mProductDetail.getBasicInfo().getProductGroupSysNo(),
-                        mLaveiPoint, mPageNum);
+                        laveiPoint, pageNum);
                 Message msg = new Message();
                 msg.what = MSG_REQUEST_DATA_SUCCESSED;
+                msg.arg1 = pageNum;
+                msg.arg2 = laveiPoint;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
                 return result.getData();
@@ -466,7 +469,8 @@ public class ProductDescriptionActivity extends BaseActivity implements View.OnC
 
                                 if (resultData.getData().getList() != null
                                         && resultData.getData().getList().size() > 0
-                                        && resultData.getData().getPageInfo() != null) {
+                                        && resultData.getData().getPageInfo() != null
+                                        && msg.arg1 == mPageNum && msg.arg2 == mLaveiPoint) {
                                     mPageNum = mPageNum + 1;
                                 }
                             }
