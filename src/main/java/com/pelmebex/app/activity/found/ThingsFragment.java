@@ -728,8 +728,8 @@ public class ThingsFragment extends BaseFragment {
 					if(isAdded()){
 						collect.setBackground(getResources().getDrawable(R.drawable.found_things_collect_red_btn));
 						collect.setTextColor(getResources().getColor(R.color.found_red_color));
-						collect.setTag("1");
 					}
+					collect.setTag("1");
 				}else{
 					collect.setTag("0");
 				}
