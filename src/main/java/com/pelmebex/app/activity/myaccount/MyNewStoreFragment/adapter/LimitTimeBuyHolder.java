@@ -95,6 +95,7 @@ public class LimitTimeBuyHolder extends IViewHolder {
                 }
             } else {
                 ivCountrySign.setVisibility(View.INVISIBLE);
+                tvCountry.setText("");
             }
             //秒杀倒计时
             if (timerUtil != null) {

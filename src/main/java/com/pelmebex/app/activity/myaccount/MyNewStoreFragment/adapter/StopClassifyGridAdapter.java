@@ -106,6 +106,7 @@ public class StopClassifyGridAdapter extends IViewHolder {
                 }
             }else {
                 ivCountry.setVisibility(View.INVISIBLE);
+                tvCountry.setText("");
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
