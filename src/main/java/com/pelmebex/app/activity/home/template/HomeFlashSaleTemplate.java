@@ -67,6 +67,7 @@ public class HomeFlashSaleTemplate extends LinearLayout implements View.OnClickL
 
     private HomeFlashSaleAdapter adapter;
     private LinearLayoutManager mLinearLayoutManager;
+    private CountDownTimerUtil countDownTimerUtil;
 
 
     private org.piwik.sdk.Tracker foorTracker;
@@ -133,7 +134,7 @@ public class HomeFlashSaleTemplate extends LinearLayout implements View.OnClickL
         if (leftMaxSecond == 0) {
             HomeFlashSaleTemplate.this.setVisibility(GONE);
         } else {
-            CountDownTimerUtil countDownTimerUtil = new CountDownTimerUtil(leftMaxSecond * 1000,
+            countDownTimerUtil = new CountDownTimerUtil(leftMaxSecond * 1000,
                     1000, new CountDownTimerListener() {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -236,6 +237,15 @@ public class HomeFlashSaleTemplate extends LinearLayout implements View.OnClickL
 
         return leftMaxTime;
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimerUtil != null) {
+            countDownTimerUtil.cancel();
+            countDownTimerUtil = null;
+        }
     }
 
     @Override
