@@ -67,8 +67,24 @@ class GroupBuyListAdapter extends MyDecoratedAdapter<GroupBuyItem> {
 	}
 	
 
-	private View fillHolder(LayoutInflater layoutInflater, ViewHolder vHolder) {
+	private View fillHolder(LayoutInflater layoutInflater, final ViewHolder vHolder) {
 		View convertView = layoutInflater.inflate(R.layout.home_groupbuy_list_cell, null); 
+		convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (vHolder.mMyCount == null && vHolder.item != null) {
+					initTimeHandler(vHolder, vHolder.item);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (vHolder.mMyCount != null) {
+					vHolder.mMyCount.cancel();
+					vHolder.mMyCount = null;
+				}
+			}
+		});
 		vHolder.convertView = convertView;
 		vHolder.cellImageView = (ImageView) convertView.findViewById(R.id.home_groupbuy_image);//封面图
 		vHolder.titleTextView = (TextView) convertView.findViewById(R.id.home_groupbuy_title);//标题
@@ -103,6 +119,7 @@ class GroupBuyListAdapter extends MyDecoratedAdapter<GroupBuyItem> {
 		holder.currentPriceTextView.setText("团购价:" + StringUtil.priceToString(totalPrice));
 		
 		//显示倒计时时间和时间标签
+		holder.item = data;
 		initTimeHandler(holder,data);
 	}
 	
@@ -162,5 +179,6 @@ class GroupBuyListAdapter extends MyDecoratedAdapter<GroupBuyItem> {
 		private TextView timeLabelTextView;
 		private LinearLayout timeLayout;
 		private CountDownTimerUtil mMyCount;
+		private GroupBuyItem item;
 	}
 }
