@@ -85,6 +85,7 @@ public class GroupbuyingDetailsActivity extends BaseActivity implements OnClickL
     private LayoutInflater mLayoutInflater;
     private PopupWindow mPopupWindow;
     private CommonShareUtil mWXShareUtil;
+    private CountDownTimerUtil countDownTimerUtil;
 
     public final static String GROUP_PRODUCT_SYSNO_KEY = "GROUP_PRODUCT_SYSNO";
     public final static String GROUP_BUYING_ID_KEY = "GROUP_BUYING_ID";
@@ -95,6 +96,15 @@ public class GroupbuyingDetailsActivity extends BaseActivity implements OnClickL
         putContentView(R.layout.group_product_layout, R.string.group_product_detail_title);
 
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimerUtil != null) {
+            countDownTimerUtil.cancel();
+            countDownTimerUtil = null;
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -235,7 +245,10 @@ public class GroupbuyingDetailsActivity extends BaseActivity implements OnClickL
         final TextView minuteTextView = (TextView) findViewById(R.id.product_minute_textview);
         final TextView secondTextView = (TextView) findViewById(R.id.product_second_textview);
 
-        CountDownTimerUtil countDownTimerUtil = new CountDownTimerUtil(mInfo.getMainInfo().getLeftSeconds() * 1000L, 1000L,
+        if (countDownTimerUtil != null) {
+            countDownTimerUtil.cancel();
+        }
+        countDownTimerUtil = new CountDownTimerUtil(mInfo.getMainInfo().getLeftSeconds() * 1000L, 1000L,
                 new CountDownTimerListener() {
                     @Override
                     public void onTick(long millisUntilFinished) {

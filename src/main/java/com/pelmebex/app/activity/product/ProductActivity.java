@@ -93,6 +93,7 @@ public class ProductActivity extends BaseActivity implements OnClickListener {
 	private CBContentResolver<ResultData<ProductDetail>> mResolver;
 	private ContentStateObserver mObserver;
 	private Handler mHandler;
+	private CountDownTimerUtil countTimerUtil;
 
 	private WXShareUtil mWXShareUtil;
 
@@ -117,6 +118,10 @@ public class ProductActivity extends BaseActivity implements OnClickListener {
 	protected void onDestroy() {
 		if (mHandler != null) {
 			mHandler.removeMessages(PRODUCT_VIEWPAGER_SCROLL);
+		}
+		if (countTimerUtil != null) {
+			countTimerUtil.cancel();
+			countTimerUtil = null;
 		}
 		super.onDestroy();
 	}
@@ -399,7 +404,7 @@ public class ProductActivity extends BaseActivity implements OnClickListener {
 					.findViewById(R.id.product_second_textview);
 
 			countdownLayout.setVisibility(View.VISIBLE);
-			CountDownTimerUtil countTimerUtil = new CountDownTimerUtil(
+			countTimerUtil = new CountDownTimerUtil(
 					promoInfo.getCountDownLeftSecond() * 1000, 1000,
 					new CountDownTimerListener() {
 
