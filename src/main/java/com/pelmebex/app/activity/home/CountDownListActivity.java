@@ -35,7 +35,7 @@ public class CountDownListActivity extends BaseActivity {
 		this.mHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
-				if (msg.what == COUNT_DOWN_LIST_EMPTY) {
+				if (msg.what == COUNT_DOWN_LIST_EMPTY && mPageNumber == 1) {
 					ListView listView = (ListView) findViewById(R.id.home_countdown_listview);
 					TextView emptyTextView = (TextView) findViewById(R.id.home_countdown_empty_layout);
 					listView.setVisibility(View.GONE);

@@ -151,8 +151,10 @@ public class GroupBuyListActivity extends BaseActivity {
                     if ( info == null
     						|| info.getList() == null
     						|| info.getList().size() == 0) {
-                    	mListView.setVisibility(View.GONE);
-                        mEmptyTextView.setVisibility(View.VISIBLE);
+                    	if (mPageNumber == 0) {
+                    		mListView.setVisibility(View.GONE);
+                    		mEmptyTextView.setVisibility(View.VISIBLE);
+                    	}
                 	} else {
                 		mPageNumber++;
                         mListView.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class MyCouponListActivityOld extends BaseActivity implements
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == MSG_VOUCHER_LIST_EMPTY) {
+				if (msg.what == MSG_VOUCHER_LIST_EMPTY && mPageNumber == 0) {
 					emptyTextView.setText(R.string.myaccount_coupon_empty);
 					emptyTextView.setVisibility(View.VISIBLE);
 					mContentLayout.setVisibility(View.GONE);

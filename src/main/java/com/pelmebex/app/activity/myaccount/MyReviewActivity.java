@@ -121,7 +121,7 @@ public class MyReviewActivity extends BaseActivity implements View.OnClickListen
                         // 有数据
                         mPageNumber++;
                         mReviewListView.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (mPageNumber == 1) {
                         // 没有数据
                         setEmptyViewVisible();
                     }

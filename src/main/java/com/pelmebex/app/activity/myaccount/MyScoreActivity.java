@@ -210,7 +210,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
                         && mMyPointObtainInfo.getObtainPointInfoList().size() > 0) {
                     mObtainCurrentPageNumber += 1;
                 }
-                else {
+                else if (mObtainCurrentPageNumber == 1) {
                     Message msg = new Message();
                     msg.what = MSG_OBTAIN_LOG_EMPTY;
                     mHandler.sendMessage(msg);
@@ -250,7 +250,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
                         && mMyPointUseInfo.getConsumePointInfoList().size() > 0) {
                     mUsageCurrentPageNumber += 1;
                 }
-                else {
+                else if (mUsageCurrentPageNumber == 1) {
                     Message msg = new Message();
                     msg.what = MSG_USAGE_LOG_EMPTY;
                     mHandler.sendMessage(msg);

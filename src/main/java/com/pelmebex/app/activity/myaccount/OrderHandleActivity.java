@@ -164,7 +164,7 @@ public class OrderHandleActivity extends BaseActivity implements
 				switch (msg.what) {
 					case MSG_NONE_GET:
 						OrderListInfo orderListInfo = (OrderListInfo) msg.obj;
-						if (orderListInfo == null || orderListInfo.getList() == null || orderListInfo.getList().size() == 0) {
+						if ((orderListInfo == null || orderListInfo.getList() == null || orderListInfo.getList().size() == 0) && mCurrentPageNumber == 0) {
 							emptyLayout.setVisibility(View.VISIBLE);
 							orderContentLv.setVisibility(View.GONE);
 							if (orderType == ORDER_TYPE_UNPAY) {

@@ -122,7 +122,7 @@ public class StoreAllProductActivity extends BaseActivity implements
 						if (isFirstCreate) {
 							isFirstCreate = false;
 						}
-					} else {
+					} else if (mCurrentPageNumber == 1) {
 						mProductListView.setVisibility(View.GONE);
 						mProductListEmptyView.setVisibility(View.VISIBLE);
 						View recommendListView = findViewById(R.id.store_all_product_list_recommend);

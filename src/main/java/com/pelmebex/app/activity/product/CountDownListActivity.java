@@ -105,7 +105,7 @@ public class CountDownListActivity extends BaseActivity implements
 					emptyLayou.setVisibility(View.GONE);
 					countdownListView.setVisibility(View.VISIBLE);
 					pageNumber++;
-				} else {
+				} else if (pageNumber == 1) {
 					countdownListView.setVisibility(View.GONE);
 					emptyLayou.setVisibility(View.VISIBLE);
 				}
