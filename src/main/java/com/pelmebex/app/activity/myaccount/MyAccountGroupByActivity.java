@@ -69,10 +69,10 @@ public class MyAccountGroupByActivity extends BaseActivity implements
     private ListView mGroupByListView;
     private CBCollectionResolver<MyGroupByListItemInfo> mResolver;
     private MyGroupByAdapter mAdapter;
-    private MyGroupByListInfo groupByListInfo;
 
     private int mCurrentPageNumber = 0;
     private int mCurrentPageIndex = 0;
+    private volatile int mQueryGeneration = 0;
     private List<Integer> mProductList = new ArrayList<Integer>();
     private ActionPopUtil payOkPopUtil;
     private int paySOSysoNo;
@@ -154,6 +154,7 @@ public class MyAccountGroupByActivity extends BaseActivity implements
     }
 
     private void getData() {
+        final int generation = ++mQueryGeneration;
         noDataLayout.setVisibility(View.GONE);
         mGroupByListView.setVisibility(View.GONE);
         initTitle(mCurrentPageIndex);
@@ -161,11 +162,14 @@ public class MyAccountGroupByActivity extends BaseActivity implements
             @Override
             public HasCollection<MyGroupByListItemInfo> query()
                     throws IOException, ServiceException {
-                groupByListInfo = new MyAccountService().queryGroupByData(PAGE_SIZE, mCurrentPageNumber, mCurrentPageIndex);
+                MyGroupByListInfo groupByListInfo = new MyAccountService().queryGroupByData(PAGE_SIZE, mCurrentPageNumber, mCurrentPageIndex);
+                if (generation != mQueryGeneration) {
+                    return groupByListInfo;
+                }
                 if (groupByListInfo != null && groupByListInfo.getGourpByListInfo() != null && groupByListInfo.getGourpByListInfo().size() > 0) {
                     mCurrentPageNumber++;
                     handler.sendEmptyMessage(2);
-                } else {//没有数据
+                } else if (mCurrentPageNumber == 0) {//没有数据
                     handler.sendEmptyMessage(MSG_GROUPBY_GET);
                 }
                 return groupByListInfo;
