@@ -69,6 +69,8 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
     private int mObtainCurrentPageNumber = 1;
     /** 使用积分LOG当前页码 */
     private int mUsageCurrentPageNumber = 1;
+    private volatile int mObtainQueryGeneration = 0;
+    private volatile int mUsageQueryGeneration = 0;
 
     /** 积分总额 */
     private final int MSG_TOTAL_SCORES = 0;
@@ -189,6 +191,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
      */
     private void requestObtainScoreInfosList() {
         mObtainCurrentPageNumber = 1;
+        final int generation = ++mObtainQueryGeneration;
 
         mObtainResolver = new CBCollectionResolver<ObtainPointInfo>() {
             @Override
@@ -197,6 +200,9 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
                 //赚取积分
                 mMyPointObtainInfo =
                         new MyAccountService().getObtainPointInfo(PAGE_SIZE, mObtainCurrentPageNumber);
+                if (generation != mObtainQueryGeneration) {
+                    return mMyPointObtainInfo;
+                }
 
                 //如果是第一页，异步获得积分总额
                 if (mMyPointObtainInfo!=null && mObtainCurrentPageNumber == 1) {
@@ -238,6 +244,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
      */
     private void requestUsageScoreInfosList() {
         mUsageCurrentPageNumber = 1;
+        final int generation = ++mUsageQueryGeneration;
         mUsageResolver = new CBCollectionResolver<ConsumePointInfo>() {
             @Override
             public HasCollection<ConsumePointInfo> query() throws IOException, ServiceException,
@@ -245,6 +252,9 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
                 //使用积分
                 mMyPointUseInfo =
                         new MyAccountService().getUsePointInfo(PAGE_SIZE, mUsageCurrentPageNumber);
+                if (generation != mUsageQueryGeneration) {
+                    return mMyPointUseInfo;
+                }
 
                 if (mMyPointUseInfo != null && mMyPointUseInfo.getConsumePointInfoList() != null
                         && mMyPointUseInfo.getConsumePointInfoList().size() > 0) {

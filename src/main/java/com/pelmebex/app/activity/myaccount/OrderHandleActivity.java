@@ -87,6 +87,7 @@ public class OrderHandleActivity extends BaseActivity implements
 	private static final int PAGE_SIZE = 10;
 
 	private int mCurrentPageNumber = 0;
+	private volatile int mQueryGeneration = 0;
 	private int timeScope = 1;
 
 	// 三个月以内
@@ -261,6 +262,7 @@ public class OrderHandleActivity extends BaseActivity implements
 	private AllOrderAdapter mAdapter;
 
 	private void getData() {
+		final int generation = ++mQueryGeneration;
 
 		timeLayout.setVisibility(View.GONE);
 		CBCollectionResolver<OrderItemInfo> mResolver = new CBCollectionResolver<OrderItemInfo>() {
@@ -270,6 +272,9 @@ public class OrderHandleActivity extends BaseActivity implements
 				MyOrderService orderService = new MyOrderService();
 				mOrderListInfo = orderService.queryOrder(timeScope, orderType,
 						mCurrentPageNumber, PAGE_SIZE);
+				if (generation != mQueryGeneration) {
+					return mOrderListInfo;
+				}
 				if (null != mOrderListInfo && null != mOrderListInfo.getList()
 						&& mOrderListInfo.getList().size()>0) {
 					mCurrentPageNumber += 1;					
