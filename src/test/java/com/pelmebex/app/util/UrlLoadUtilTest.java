@@ -2,6 +2,7 @@ package com.pelmebex.app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.pelmebex.app.entity.category.CategoryLevelInfo;
 import com.pelmebex.app.entity.lottery.TurntableConfig;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.lottery.widget.TurntableView;
+import com.pelmebex.stub.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +113,21 @@ public class UrlLoadUtilTest extends ScreenTest {
 		assertTrue(UrlLoadUtil.promotionLink(app, "http://m.shop.example/receivecoupon?m=2&s=3&c=4"));
 		settle();
 		assertEquals("{\"MerchantSysNo\":2,\"StoreSysNo\":3,\"CouponSysNo\":4}", server.lastRequest("Customer/GetCouponCodeByCustomer").body);
+	}
+
+	@Test
+	public void addToCartLinkAddsTheProduct() {
+		server.reply("ShoppingCart/AddCart", "{\"Success\":true,\"Message\":\"加入成功\",\"Data\":2}");
+		assertTrue(UrlLoadUtil.promotionLink(app, "http://m.shop.example/ShoppingCart/AddShoppingCartNum?category=product&sysno=5&qty=2"));
+		ShopServer.Request added = lastSent("ShoppingCart/AddCart");
+		assertNotNull(added);
+		assertEquals("sysNo=5&qty=2&isPackage=false", added.query);
+	}
+
+	@Test
+	public void searchLinkDecodesTheKeyword() {
+		Intent search = open("searchlist?keyword=%E5%A5%B6%E7%B2%89", ProductListActivity.class);
+		assertEquals("奶粉", search.getStringExtra("PRODUCT_KEYWORD_FROM_SEARCH_KEYWORD_KEY"));
 	}
 
 }

@@ -84,4 +84,18 @@ public class CartActivityTest extends ScreenTest {
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.error).getVisibility());
 	}
 
+	@Test
+	public void cartWithoutItemGroupsShowsTheEmptyView() {
+		CartActivity cart = open("{\"Success\":true,\"Data\":{\"ReturnData\":{}}}");
+		assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_empty).getVisibility());
+		assertEquals(View.GONE, cart.findViewById(R.id.cart_linearlayout).getVisibility());
+	}
+
+	@Test
+	public void cartReplyWithoutDataShowsTheEmptyView() {
+		CartActivity cart = open("{\"Success\":true}");
+		assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_empty).getVisibility());
+		assertEquals(View.GONE, cart.findViewById(R.id.cart_linearlayout).getVisibility());
+	}
+
 }

@@ -47,4 +47,18 @@ public class CartSubActivityTest extends ScreenTest {
 		assertTrue(shown, shown.contains("已满足包邮条件"));
 	}
 
+	@Test
+	public void addingTwiceShowsTheRunningTotal() {
+		server.reply("ShoppingCart/AddCart", "{\"Success\":true,\"Message\":\"加入成功\",\"Data\":4}");
+		CartSubActivity page = open();
+		GridView grid = (GridView) page.findViewById(R.id.product_list_listviewup);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		cell.findViewById(R.id.product_addcart_layout).performClick();
+		lastSent("ShoppingCart/AddCart");
+		cell.findViewById(R.id.product_addcart_layout).performClick();
+		lastSent("ShoppingCart/AddCart");
+		String shown = texts(page);
+		assertTrue(shown, shown.contains("¥50.00"));
+	}
+
 }

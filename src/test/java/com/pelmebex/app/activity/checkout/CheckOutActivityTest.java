@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
@@ -95,6 +96,18 @@ public class CheckOutActivityTest extends ScreenTest {
 		CheckOutActivity checkout = start(CheckOutActivity.class, new Intent());
 		lastSent("Order/Checkout");
 		assertEquals(android.view.View.VISIBLE, checkout.findViewById(R.id.error).getVisibility());
+	}
+
+	/** The order with its sub-order list left out. */
+	static String orderWithoutSubOrders() {
+		String order = order(0, 3);
+		return order.substring(0, order.indexOf(",\"SubOrderList\"")) + "}}}";
+	}
+
+	@Test
+	public void orderWithoutSubOrdersShowsNoPackages() {
+		CheckOutActivity checkout = open(orderWithoutSubOrders());
+		assertEquals("0个", ((TextView) checkout.findViewById(R.id.checkout_package_num_textview)).getText().toString());
 	}
 
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
@@ -46,6 +47,12 @@ public class GroupCheckOutActivityTest extends ScreenTest {
 		settle();
 		assertEquals("请实名认证", ShadowToast.getTextOfLatestToast());
 		assertNull(server.lastRequest("Order/SubmitCheckoutCustomerGroupbuying"));
+	}
+
+	@Test
+	public void groupOrderWithoutSubOrdersShowsNoPackages() {
+		GroupCheckOutActivity checkout = open(CheckOutActivityTest.orderWithoutSubOrders());
+		assertEquals("0个", ((TextView) checkout.findViewById(R.id.checkout_package_num_textview)).getText().toString());
 	}
 
 }

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.webkit.WebView;
 
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.util.AliPayUtil;
 import com.pelmebex.app.vpalpay.VpalPayEntryActivity;
+import com.pelmebex.stub.ShopServer;
 import com.solratro.sdk.web.WebPayActivity;
 
 import org.junit.Test;
@@ -22,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class ThankYouActivityTest extends ScreenTest {
 
@@ -99,6 +105,28 @@ public class ThankYouActivityTest extends ScreenTest {
 		ThankYouActivity thanks = start(ThankYouActivity.class, new Intent().putExtra("THANK_YOUT_DATA", 55));
 		lastSent("Order/GetOrderListByShoppingCartID");
 		assertEquals(View.VISIBLE, thanks.findViewById(R.id.error).getVisibility());
+	}
+
+	@Test
+	public void paymentOfOneOfTwoGroupOrdersOpensOnlyItsGroup() {
+		String order = "{\"SOSysNo\":900123,\"SOType\":13,\"OrderDate\":\"2026-12-10\",\"TotalProductNum\":2,\"PayTypeID\":112,"
+				+ "\"PayTypeName\":\"支付宝\",\"PayAmount\":79.8,\"SoItemList\":[]}";
+		server.reply("Order/GetOrderListByShoppingCartID", "{\"Success\":true,\"Data\":[" + order + "," + order.replace("900123", "900124") + "]}");
+		ThankYouActivity thanks = start(ThankYouActivity.class, new Intent().putExtra("THANK_YOUT_DATA", 55));
+		lastSent("Order/GetOrderListByShoppingCartID");
+		LinearLayout orders = (LinearLayout) thanks.findViewById(R.id.than_yout_order_layout);
+		orders.getChildAt(0).findViewById(R.id.thank_yout_pay_button).performClick();
+		assertEquals(PayActivity.class.getName(), nextStarted(thanks).getComponent().getClassName());
+
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AliPayUtil.PAY_STATUS_ACTION).putExtra(AliPayUtil.PAY_STATUS, true));
+		settle();
+		List<String> asked = new ArrayList<String>();
+		for (ShopServer.Request r : server.requests()) {
+			if (r.path.equals("/Groupbuying/GetCustomerGroupbuyingInfoWhenPayedOrder")) {
+				asked.add(r.query);
+			}
+		}
+		assertEquals(Arrays.asList("sosysno=900123"), asked);
 	}
 
 }
