@@ -46,6 +46,17 @@ public class BannerProductListActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void anEmptyBannerListStillShowsTheProducts() {
+		server.reply("Promotion/GetPromotionInfos", "{\"Success\":true,\"Data\":[{\"ProductList\":["
+				+ "{\"ID\":41,\"ProductTitle\":\"泰国芒果干\",\"Price\":{\"CurrentPrice\":25}}],\"BannerList\":[]}]}");
+		BannerProductListActivity banner = start(BannerProductListActivity.class, promotion(null));
+		shadowOf((ListView) banner.findViewById(R.id.home_banner_productlist)).populateItems();
+		String shown = texts(banner);
+		assertTrue(shown, shown.contains("泰国芒果干"));
+		assertEquals(View.GONE, banner.findViewById(R.id.home_banner_img).getVisibility());
+	}
+
+	@Test
 	public void anEmptyPromotionShowsItsLinkOrTheEmptyView() {
 		server.reply("Promotion/GetPromotionInfos", "{\"Success\":true,\"Data\":[]}");
 		BannerProductListActivity banner = start(BannerProductListActivity.class, promotion("http://m.shop.com/p"));

@@ -21,7 +21,11 @@ public class GroupbuyingDetailsActivityTest extends ScreenTest {
 			+ "\"ItemList\":[{\"BuyCount\":3,\"GroupbuyingPrice\":66}],\"ProductList\":[{\"ProductSysNo\":123}]}}}";
 
 	private GroupbuyingDetailsActivity open() {
-		server.reply("Product/GetGroupBuyDetail", GROUP);
+		return open(GROUP);
+	}
+
+	private GroupbuyingDetailsActivity open(String json) {
+		server.reply("Product/GetGroupBuyDetail", json);
 		return start(GroupbuyingDetailsActivity.class, new Intent().putExtra(GroupbuyingDetailsActivity.GROUP_PRODUCT_SYSNO_KEY, 5));
 	}
 
@@ -36,6 +40,14 @@ public class GroupbuyingDetailsActivityTest extends ScreenTest {
 
 		page.findViewById(R.id.group_buy_layout).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+	}
+
+	@Test
+	public void aGroupWithoutItemsAndProductsShowsItsTitle() {
+		GroupbuyingDetailsActivity page = open(GROUP.replace(",\"ItemList\":[{\"BuyCount\":3,\"GroupbuyingPrice\":66}],\"ProductList\":[{\"ProductSysNo\":123}]", ""));
+		String shown = texts(page);
+		assertTrue(shown, shown.contains("牛奶三人团"));
+		page.findViewById(R.id.group_imageview).performClick();
 	}
 
 	@Test

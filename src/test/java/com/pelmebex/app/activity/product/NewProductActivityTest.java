@@ -101,6 +101,24 @@ public class NewProductActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void aProductThatDoesNotExistSaysSoAndItsShareAndCollectButtonsDoNotCrash() {
+		NewProductActivity page = open("{\"Success\":false,\"Message\":\"商品不存在\"}");
+		assertTrue(texts(page), texts(page).contains("该商品不存在"));
+		tap(page.findViewById(R.id.product_share_layout));
+		tap(page.findViewById(R.id.product_collectprouct_layout));
+		settle();
+		assertEquals(null, nextStarted(page));
+	}
+
+	@Test
+	public void theStoreButtonOfAProductWithoutStoreInfoOpensNothing() {
+		NewProductActivity page = open(product(1, 10).replace(",\"StoreBasicInfo\":{\"SysNo\":8,\"StoreName\":\"牛奶铺\"}", ""));
+		assertTrue(texts(page), texts(page).contains("澳洲牛奶"));
+		tap(page.findViewById(R.id.product_collectstore_layout));
+		assertEquals(null, nextStarted(page));
+	}
+
+	@Test
 	public void serverFailureSaysSo() {
 		server.reply("Product/GetProductDetails", 500, "");
 		start(NewProductActivity.class, new Intent().putExtra("PRODUCT_SYSNO", 123));

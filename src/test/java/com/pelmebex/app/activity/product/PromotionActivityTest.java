@@ -23,4 +23,13 @@ public class PromotionActivityTest extends ScreenTest {
 		assertEquals(PromotionErrorActivity.class.getName(), nextStarted(page).getComponent().getClassName());
 		assertTrue(page.isFinishing());
 	}
+
+	@Test
+	public void aRedEnvelopeUserListFloorWithoutTextLinksShowsThePageAndAsksForNoList() {
+		server.reply("Promotion/GetPromotion", "{\"Success\":true,\"Data\":{\"SysNo\":66,\"Name\":\"奶粉节\","
+				+ "\"FloorList\":[{\"FloorSysNo\":1,\"PartialView\":\"_GetRedEnvelopesUserListTemplate\"}]}}");
+		PromotionActivity page = start(PromotionActivity.class, new Intent().putExtra(PromotionActivity.PROMOTION_SYSNO_KEY, 66));
+		assertTrue(texts(page), texts(page).contains("奶粉节"));
+		assertEquals(null, lastSent("Lottery/AjaxGetReadEnvelopsUserList"));
+	}
 }

@@ -11,6 +11,7 @@ import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.home.template.HomeTemplateActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -23,6 +24,16 @@ public class PromotionErrorActivityTest extends ScreenTest {
 		String shown = texts(page);
 		assertTrue(shown, shown.contains("去看看别的活动"));
 		assertEquals(null, nextStarted(page));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(HomeTemplateActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+	}
+
+	@Test
+	public void anEmptyBannerListStillGoesHomeAfterTheCountdownWithoutAnError() {
+		server.reply("Common/GetErrorBanner", "{\"Success\":true,\"Data\":[]}");
+		PromotionErrorActivity page = start(PromotionErrorActivity.class, new Intent());
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(HomeTemplateActivity.class.getName(), nextStarted(page).getComponent().getClassName());

@@ -47,6 +47,16 @@ public class PromotionNewActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void aTemplate03FloorWithoutBannersShowsItsProducts() {
+		server.reply("Promotion/GetPromotion", "{\"Success\":true,\"Data\":{\"SysNo\":66,\"Name\":\"泰国周\",\"FloorList\":["
+				+ "{\"PartialView\":\"_FloorMSiteTemplate03\",\"FloorSections\":[{\"SysNo\":21,\"SectionName\":\"饮料\"}],"
+				+ "\"Products\":[{\"FloorSectionSysNo\":21,\"ProductSysNo\":31,\"ProductTitle\":\"泰式奶茶\"}]}]}}");
+		String shown = texts(open());
+		assertTrue(shown, shown.contains("饮料"));
+		assertTrue(shown, shown.contains("泰式奶茶"));
+	}
+
+	@Test
 	public void unknownPromotionGoesToTheErrorPage() {
 		server.reply("Promotion/GetPromotion", "{\"Success\":true,\"Data\":{\"SysNo\":0}}");
 		PromotionNewActivity page = open();

@@ -52,6 +52,21 @@ public class OrderDetailActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void anOrderWithoutAmountAndShipTypeOpensAndItsTraceOpens() {
+		server.reply("customer/OrderDetail", "{\"Success\":true,\"Data\":{\"SoSysNo\":20481,\"StatusText\":\"已发货\","
+				+ "\"StoreName\":\"泰国馆\",\"TrackingNumber\":\"SF123\",\"Payment\":{\"PayTypeID\":118,\"PayTypeName\":\"微信支付\"},"
+				+ "\"SOItemList\":[{\"ProductSysNo\":1,\"ProductTitle\":\"泰国香米\",\"Quantity\":2,\"Price\":40,\"ProductTradeType\":1}]}}");
+		OrderDetailActivity detail = open(20481);
+		String shown = texts(detail);
+		assertTrue(shown, shown.contains("订单号：20481"));
+
+		detail.findViewById(R.id.myorder_order_trace).performClick();
+		Intent trace = nextStarted(detail);
+		assertEquals(OrderTraceActivity.class.getName(), trace.getComponent().getClassName());
+		assertEquals("SF123", trace.getStringExtra("SHIP_TRACKING_NUMBER"));
+	}
+
+	@Test
 	public void aServerFailureShowsTheErrorView() {
 		server.reply("customer/OrderDetail", 500, "");
 		OrderDetailActivity detail = open(20481);
