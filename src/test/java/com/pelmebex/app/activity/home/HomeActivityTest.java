@@ -42,6 +42,14 @@ public class HomeActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void aFlashSalePriceNotExactInBinaryIsShown() {
+		server.reply("Home/GetHomeInfo", "{\"Success\":true,\"Data\":{\"CountDownList\":[{\"ID\":61,\"ProductTitle\":\"智利红酒\","
+				+ "\"LeftSeconds\":3600,\"Price\":{\"CurrentPrice\":59.2,\"CashRebate\":0.1,\"BasicPrice\":80,\"OnlineQty\":5}}]}}");
+		String shown = texts(start(HomeActivity.class, new Intent()));
+		assertTrue(shown, shown.contains("智利红酒") && shown.contains("抢购价¥59.30"));
+	}
+
+	@Test
 	public void backAsksBeforeLeavingUnlessTheSettingIsOff() {
 		server.reply("Home/GetHomeInfo", "{\"Success\":true,\"Data\":{}}");
 		HomeActivity home = start(HomeActivity.class, new Intent());

@@ -1,10 +1,17 @@
 package com.pelmebex.app.activity.myaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -16,6 +23,7 @@ import com.pelmebex.app.util.CustomerUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LeaveMsgActivityTest extends ScreenTest {
@@ -71,5 +79,26 @@ public class LeaveMsgActivityTest extends ScreenTest {
 		assertTrue(body, body.contains("\"Score1\":4"));
 		assertEquals("发表评论成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aPictureDeletedAfterItsUploadIsNotSentWithTheFeedback() {
+		server.reply("More/UploadLeaveWordImg", "{\"Success\":true,\"Data\":{\"Success\":true,\"FileUrl\":\"http://img.example/leave/1.jpg\"}}");
+		server.reply("More/InsertLeaveWords", "{\"Success\":true}");
+		LeaveMsgActivity screen = start(LeaveMsgActivity.class, new Intent().putExtra(MyAccountActivity.IS_FROM_MYACCOUNT, true));
+		screen.findViewById(R.id.leave_msg_layout_img_first).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1); // 本地上传
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		settle();
+		assertNotNull(server.lastRequest("More/UploadLeaveWordImg"));
+
+		screen.findViewById(R.id.leave_msg_del_first).performClick();
+		fill(screen, "lily@example.com", "配送太慢");
+		String body = server.lastRequest("More/InsertLeaveWords").body;
+		assertTrue(body, body.contains("配送太慢"));
+		assertFalse(body, body.contains("leave/1.jpg"));
 	}
 }

@@ -9,10 +9,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
+import com.pelmebex.app.activity.myaccount.MyNewStoreFragment.cuxiao.KunBangFragment;
 import com.pelmebex.app.activity.myaccount.login.LoginActivity;
 import com.pelmebex.app.activity.product.NewProductActivity;
 import com.pelmebex.app.activity.search.SearchNewActivity;
@@ -286,5 +289,50 @@ public class MyNewStoreActivityTest extends ScreenTest {
 		assertTrue(server.lastRequest("Store/StoreGiftPromotion").query.contains("storeSysNo=7"));
 		String shown = texts(store);
 		assertTrue(shown, shown.contains("满99加购") && shown.contains("加购芒果") && shown.contains("加购小样"));
+	}
+
+	static final String BUNDLE = "{\"Success\":true,\"Data\":{\"PageInfo\":{\"PageIndex\":1,\"PageCount\":1},\"ResultList\":[{\"SysNo\":1,"
+			+ "\"Items\":[{\"ProductSysNo\":2,\"ProductName\":\"椰子套装\",\"IsMasterItem\":true,\"Quantity\":1,\"OnlineQty\":5,\"CurrentPrice\":30},"
+			+ "{\"ProductSysNo\":3,\"ProductName\":\"搭配芒果\",\"Quantity\":1,\"OnlineQty\":5,\"CurrentPrice\":10}]}]}}";
+
+	/** The store's promotion tab on its bundle (KunBang) tab, once loaded. */
+	private View bundleTab(MyNewStoreActivity store) {
+		selectTab(store, 2);
+		Fragment promotions = store.getSupportFragmentManager().getFragments().get(2);
+		((TabLayout) promotions.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+		settle();
+		for (Fragment f : promotions.getChildFragmentManager().getFragments()) {
+			if (f instanceof KunBangFragment) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no bundle tab");
+	}
+
+	@Test
+	public void aBundlesItemListShowsTheItemsBesideTheMasterItem() {
+		MyNewStoreActivity store = openStore(store("", ""));
+		server.reply("Store/StoreComboPromotion", BUNDLE);
+		RecyclerView items = (RecyclerView) bundleTab(store).findViewById(R.id.mRecyclerList);
+		layOut(store.getWindow().getDecorView());
+		assertEquals(1, items.getChildCount());
+		assertTrue(texts(items), texts(items).contains("搭配芒果"));
+		assertEquals(View.GONE, items.getChildAt(0).findViewById(R.id.iv_sell_out).getVisibility());
+	}
+
+	@Test
+	public void aBundleBackInStockCanBeBoughtWhenTheTabIsShownAgain() {
+		MyNewStoreActivity store = openStore(store("", ""));
+		server.reply("Store/StoreComboPromotion", BUNDLE.replace("\"OnlineQty\":5,\"CurrentPrice\":10", "\"OnlineQty\":0,\"CurrentPrice\":10"));
+		View bundles = bundleTab(store);
+		assertFalse(bundles.findViewById(R.id.bt_buy).isEnabled());
+
+		server.reply("Store/StoreComboPromotion", BUNDLE);
+		TabLayout tabs = (TabLayout) store.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.tab_layout);
+		tabs.getTabAt(0).select();
+		settle();
+		tabs.getTabAt(1).select();
+		settle();
+		assertTrue(bundles.findViewById(R.id.bt_buy).isEnabled());
 	}
 }

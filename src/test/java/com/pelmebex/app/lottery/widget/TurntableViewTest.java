@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -13,9 +15,11 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.home.template.HomeTemplateActivity;
 import com.pelmebex.app.entity.lottery.TurntableConfig;
+import com.pelmebex.stub.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TurntableViewTest extends ScreenTest {
@@ -43,6 +47,75 @@ public class TurntableViewTest extends ScreenTest {
 				((RotatePointerView) wheel.getChildAt(i)).setStopRotate(true);
 			}
 		}
+	}
+
+	private int draws() {
+		settle();
+		int n = 0;
+		for (ShopServer.Request r : server.requests()) {
+			n += r.path.equals("/Lottery/Lottery") ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** The pointer turns on its own thread: waits until it has stopped and the result popup shows. */
+	private static PopupWindow resultShown() throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			if (popup != null && popup.isShowing()) {
+				return popup;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("the pointer didn't stop");
+	}
+
+	private static void stopTheWheel(TurntableView screen) {
+		ViewGroup wheel = (ViewGroup) screen.findViewById(R.id.turntable_award_layout);
+		for (int i = 0; i < wheel.getChildCount(); i++) {
+			if (wheel.getChildAt(i) instanceof RotatePointerView) {
+				((RotatePointerView) wheel.getChildAt(i)).setStopRotate(true);
+			}
+		}
+	}
+
+	@Test
+	public void tappingAgainWhileTheWheelTurnsDrawsOnceAndAgainAfterItStops() throws Exception {
+		server.reply("Lottery/Lottery", "{\"Success\":true,\"Data\":{\"PrizeIdx\":3,\"PrizeName\":\"50元券\"}}");
+		TurntableView screen = open(1);
+		screen.findViewById(R.id.turntable_award).performClick();
+		screen.findViewById(R.id.turntable_award).performClick();
+		assertEquals(1, draws());
+
+		resultShown().dismiss();
+		screen.findViewById(R.id.turntable_award).performClick();
+		assertEquals(2, draws());
+		stopTheWheel(screen);
+	}
+
+	@Test
+	public void aDrawTheServerFailsCanBeTriedAgain() {
+		server.reply("Lottery/Lottery", 500, "");
+		TurntableView screen = open(1);
+		screen.findViewById(R.id.turntable_award).performClick();
+		screen.findViewById(R.id.turntable_award).performClick();
+		assertEquals(1, draws());
+		screen.findViewById(R.id.turntable_award).performClick();
+		assertEquals(2, draws());
+		stopTheWheel(screen);
+	}
+
+	@Test
+	public void sharingAWinOffersTheShareChoices() throws Exception {
+		server.reply("Lottery/Lottery", "{\"Success\":true,\"Data\":{\"PrizeIdx\":3,\"PrizeName\":\"50元券\"}}");
+		TurntableView screen = open(1);
+		screen.findViewById(R.id.turntable_award).performClick();
+		PopupWindow result = resultShown();
+		assertTrue(texts(result.getContentView()).contains("恭喜获得50元券！"));
+		result.getContentView().findViewById(R.id.turntable_prompt_tv_share).performClick();
+		assertTrue(!result.isShowing());
+		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

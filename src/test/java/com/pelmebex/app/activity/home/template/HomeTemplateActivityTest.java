@@ -61,6 +61,15 @@ public class HomeTemplateActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void aFlashSaleWithoutAMoreLinkShowsAllItsProducts() {
+		String floor = floor(1, "_HomeMsitePanicBuying").replace("http://m.shop.com/countdown", "")
+				.replace("\"LeftSeconds\":600}", "\"LeftSeconds\":600},{\"ProductSysNo\":101,\"ProductName\":\"秒杀末位\",\"Status\":1,\"LeftSeconds\":900}");
+		server.reply("Home/GetHomeInfo", "{\"Success\":true,\"Data\":{\"FloorList\":[" + floor + "]}}");
+		String shown = texts(start(HomeTemplateActivity.class, new Intent()));
+		assertTrue(shown, shown.contains("秒杀1") && shown.contains("秒杀末位"));
+	}
+
+	@Test
 	public void serverFailureShowsTheErrorView() {
 		server.reply("Home/GetHomeInfo", 500, "");
 		HomeTemplateActivity home = start(HomeTemplateActivity.class, new Intent());
