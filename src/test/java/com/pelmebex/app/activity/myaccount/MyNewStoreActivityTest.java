@@ -109,6 +109,13 @@ public class MyNewStoreActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void storeHomeWithoutAFlashSaleListShowsTheStore() {
+		String shown = texts(openStore(store("", "{\"SysNo\":9,\"ProductTitle\":\"店长推荐燕窝\"}").replace("\"FlashProductList\":{\"ResultList\":[]},", "")));
+		assertTrue(shown, shown.contains("曼谷优品店"));
+		assertTrue(shown, shown.contains("店长推荐燕窝"));
+	}
+
+	@Test
 	public void tappingAProductOfTheFlashSaleOrAFloorOpensItsPage() {
 		String floors = "", products = "{\"ProductSysNo\":21,\"ProductTitle\":\"椰子\"},{\"ProductSysNo\":22,\"ProductTitle\":\"芒果\"},"
 				+ "{\"ProductSysNo\":23,\"ProductTitle\":\"榴莲\"},{\"ProductSysNo\":24,\"ProductTitle\":\"山竹\"}";

@@ -13,11 +13,13 @@ import org.junit.Test;
 
 public class MyReviewActivityTest extends ScreenTest {
 
+	private static final String REVIEWS = "{\"Success\":true,\"Data\":{\"ResultList\":[{\"SysNo\":1,\"ProductTitle\":\"泰国香米\","
+			+ "\"ReviewTitle\":\"很好吃\",\"InDateString\":\"2026-12-03\",\"ReviewScore\":5}],\"PageInfo\":{\"PageIndex\":1,\"PageCount\":1}}}";
+
 	@Test
 	public void listsThePublishedReviews() {
 		CustomerUtil.cacheCustomerInfo(new CustomerInfo());
-		server.reply("Customer/ReviewList", "{\"Success\":true,\"Data\":{\"ResultList\":[{\"SysNo\":1,\"ProductTitle\":\"泰国香米\","
-				+ "\"ReviewTitle\":\"很好吃\",\"InDateString\":\"2026-12-03\",\"ReviewScore\":5}],\"PageInfo\":{\"PageIndex\":1,\"PageCount\":1}}}");
+		server.reply("Customer/ReviewList", REVIEWS);
 		MyReviewActivity screen = start(MyReviewActivity.class, new Intent());
 
 		boolean asked = false;
@@ -28,5 +30,13 @@ public class MyReviewActivityTest extends ScreenTest {
 		String shown = texts(screen);
 		assertTrue(shown, shown.contains("泰国香米"));
 		assertTrue(shown, shown.contains("很好吃"));
+	}
+
+	@Test
+	public void reviewOfAProductWithAFractionalPriceIsListed() {
+		CustomerUtil.cacheCustomerInfo(new CustomerInfo());
+		server.reply("Customer/ReviewList", REVIEWS.replace("\"ReviewScore\":5", "\"ReviewScore\":5,\"CurrentPrice\":39.9"));
+		String shown = texts(start(MyReviewActivity.class, new Intent()));
+		assertTrue(shown, shown.contains("泰国香米"));
 	}
 }

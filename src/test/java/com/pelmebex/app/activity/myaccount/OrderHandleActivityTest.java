@@ -12,6 +12,7 @@ import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.activity.myaccount.order.OrderDetailActivity;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CustomerUtil;
+import com.pelmebex.app.util.WXPayUtil;
 import com.pelmebex.stub.ShopServer;
 
 import org.junit.Before;
@@ -113,5 +114,27 @@ public class OrderHandleActivityTest extends ScreenTest {
 		scrollToTheEnd(list);
 		assertEquals(4, list.getCount());
 		assertEquals("QueryType=1&ShowStatus=0&pageIndex=0&pageSize=10", server.lastRequest("customer/OrderList").query);
+	}
+
+	@Test
+	public void payingAGroupBuyOrderOfTheSecondPageOpensTheGroupOfThatOrder() {
+		server.reply("customer/OrderList", page(0, 0, 10, 11));
+		OrderHandleActivity orders = open(OrderHandleActivity.ORDER_TYPE_ALL);
+		ListView list = (ListView) orders.findViewById(R.id.order_handle_content_lv);
+		server.reply("customer/OrderList", page(1, 10, 1, 11).replace("{\"SoSysNo\":30010,", "{\"SoSysNo\":30010,\"SOType\":13,\"IsShowPay\":true,")
+				.replace("\"Payment\":{}", "\"Payment\":{\"PayTypeID\":118}"));
+		scrollToTheEnd(list);
+		server.reply("apponlinepay/30010", "{\"Success\":true,\"Data\":\"prepay\"}");
+		layOut(list.getRootView());
+		View pay = null;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains("30010")) {
+				pay = list.getChildAt(i).findViewById(R.id.order_handle_item_paid_immediately);
+			}
+		}
+		pay.performClick();
+		settle();
+		WXPayUtil.onPayResult(orders, true);
+		assertEquals("sosysno=30010", lastSent("Groupbuying/GetCustomerGroupbuyingInfoWhenPayedOrder").query);
 	}
 }

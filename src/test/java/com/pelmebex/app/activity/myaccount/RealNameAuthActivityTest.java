@@ -62,4 +62,19 @@ public class RealNameAuthActivityTest extends ScreenTest {
 		assertNull(server.lastRequest("Customer/SaveAuthenticationInfo"));
 		assertFalse(screen.isFinishing());
 	}
+
+	@Test
+	public void anIdWithALetterWhereADigitIsReadShowsNoGenderOrBirthday() {
+		EditText card = (EditText) screen.findViewById(R.id.myaccount_auth_identity_card_num);
+		TextView gender = (TextView) screen.findViewById(R.id.myaccount_auth_identity_gender);
+		TextView birthday = (TextView) screen.findViewById(R.id.myaccount_auth_identity_birthday);
+		assertTrue(card.requestFocus());
+		card.setText("1101051949123100A2");
+		assertEquals("", gender.getText().toString());
+		assertEquals("", birthday.getText().toString());
+		assertTrue(screen.findViewById(R.id.myaccount_auth_identity_phone).requestFocus());
+		assertFalse(card.hasFocus());
+		assertEquals("", gender.getText().toString());
+		assertEquals("", birthday.getText().toString());
+	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -58,6 +59,28 @@ public class ProductListActivityTest extends ScreenTest {
 		settle();
 		assertEquals(null, nextStarted(list));
 		assertTrue(server.lastRequest("search/SearchV1").body.contains("\"酸奶\""));
+	}
+
+	@Test
+	public void productWithoutPhoneDiscountHasNoPhonePriceMark() {
+		server.reply("search/SearchV1", PRODUCTS);
+		ProductListActivity list = start(ProductListActivity.class, keyword("牛奶"));
+		assertEquals(View.GONE, list.findViewById(R.id.myaccount_phoneprice_textview).getVisibility());
+	}
+
+	@Test
+	public void hotWordTappedInStoreSearchOpensTheStoreListWithThatWord() {
+		server.reply("search/SearchV1", PRODUCTS);
+		server.reply("Search/GetHotKeywords", "{\"Success\":true,\"Data\":{\"HotSearchList\":[{\"Keyword\":\"面膜\"}]}}");
+		ProductListActivity list = start(ProductListActivity.class, keyword("牛奶"));
+		list.findViewById(R.id.product_list_search_type_layout).performClick();
+		assertEquals("1", list.findViewById(R.id.product_list_search_type_name_textview).getTag());
+		ViewGroup hotWords = (ViewGroup) list.findViewById(R.id.hotWordLayout2);
+		assertEquals("面膜\n", texts(hotWords));
+		((ViewGroup) hotWords.getChildAt(0)).getChildAt(0).performClick();
+		Intent next = nextStarted(list);
+		assertEquals(StoreListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("面膜", next.getStringExtra(StoreListActivity.STORE_LIST_KEYWORDS_KEY));
 	}
 
 	@Test
