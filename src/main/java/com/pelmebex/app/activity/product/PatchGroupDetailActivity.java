@@ -150,8 +150,8 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeMessages(99);
-            handler.removeMessages(100);
+            handler.removeMessages(CHECK_USER_SWITCH_STATUS);
+            handler.removeMessages(CHECK_USER_CURRENT_STATUS);
         }
     }
 
@@ -159,10 +159,10 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
     protected void onRestart() {
         super.onRestart();
         if (handler != null) {
-            handler.removeMessages(99);
+            handler.removeMessages(CHECK_USER_SWITCH_STATUS);
         }
         if (handler != null) {
-            handler.sendEmptyMessageDelayed(99, 3000);
+            handler.sendEmptyMessageDelayed(CHECK_USER_SWITCH_STATUS, 3000);
         }
     }
 
@@ -265,7 +265,7 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
                     if (result.isSuccess()) {
                         GroupBuyingDetailInfo info = result.getData();
                         if ("Init".equals(info.getJoinBuyInfo().getJoinStatus())) {
-                            handler.sendEmptyMessageDelayed(100, 3000);
+                            handler.sendEmptyMessageDelayed(CHECK_USER_CURRENT_STATUS, 3000);
                         }
                         setView(info);
                     }
@@ -302,7 +302,7 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
                     GroupBuyingDetailInfo info = result.getData();
                     if ("Init".equals(info.getJoinBuyInfo().getJoinStatus())) {
                         if (count < 10) {
-                            handler.sendEmptyMessageDelayed(100, 3000);
+                            handler.sendEmptyMessageDelayed(CHECK_USER_CURRENT_STATUS, 3000);
                         }
                     } else {
                         setView(info);
@@ -623,7 +623,7 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
                     }
                 } else if ("Success".equals(joinStatus) || "Faild".equals(joinStatus) || "Init".equals(joinStatus)) {
                     if (handler != null) {
-                        handler.removeMessages(99);
+                        handler.removeMessages(CHECK_USER_SWITCH_STATUS);
                     }
                     IntentUtil.redirectToNextActivity(this, GroupbuyingListActivity.class);
                     finish();
@@ -646,7 +646,7 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
                                     } else if (status == 1) {
                                         if (handler != null) {
                                             handler.removeMessages(GO_TO_GROUP_BUY_LIST_PAGE);
-                                            handler.removeMessages(99);
+                                            handler.removeMessages(CHECK_USER_SWITCH_STATUS);
                                         }
 
                                         MyToast.show(PatchGroupDetailActivity.this, "您有未支付的拼团订单，请前去支付！");
@@ -662,7 +662,7 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
                                         String products = new Gson().toJson(list, type);
 
                                         if (handler != null) {
-                                            handler.removeMessages(99);
+                                            handler.removeMessages(CHECK_USER_SWITCH_STATUS);
                                         }
 
                                         Bundle bundle = new Bundle();
@@ -684,14 +684,14 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
             break;
             case R.id.kjt_pintuan_shop_iv: {
                 if (handler != null) {
-                    handler.removeMessages(99);
+                    handler.removeMessages(CHECK_USER_SWITCH_STATUS);
                 }
                 IntentUtil.redirectToNextActivity(this, GroupbuyingListActivity.class);
             }
             break;
             case R.id.pintuan_rule_layout:/*拼团规则*/ {
                 if (handler != null) {
-                    handler.removeMessages(99);
+                    handler.removeMessages(CHECK_USER_SWITCH_STATUS);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("url", ruleUrl);
@@ -814,7 +814,7 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onClick(View v) {
                     if (handler != null) {
-                        handler.removeMessages(99);
+                        handler.removeMessages(CHECK_USER_SWITCH_STATUS);
                     }
                     Bundle bundle = new Bundle();
                     bundle.putInt("GROUP_PRODUCT_SYSNO", datas.get(i).getSysNo());
