@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import com.pelmebex.app.R;
 import com.pelmebex.app.activity.base.BaseActivity;
 import com.pelmebex.app.entity.BizException;
-import com.pelmebex.app.entity.home.BannerInfo;
 import com.pelmebex.app.entity.product.FloorEntityInfo;
 import com.pelmebex.app.entity.product.SaleAdvertisement;
 import com.pelmebex.app.framework.content.CBContentResolver;
@@ -313,7 +312,7 @@ public class PromotionActivity extends BaseActivity{
 						containerLayout.addView(guaGuaCard);
 					}else if ("_GetRedEnvelopesUserListTemplate".toLowerCase().equals(partialView)) {//红包用户列表
 						if (floor.getTextLinks() != null && floor.getTextLinks().size() > 0) {
-							String title = ((BannerInfo) floor.getTextLinks().get(0)).getBannerTitle();
+							String title = floor.getTextLinks().get(0).getBannerTitle();
 							templateHead = new FloorPrizeResult(this,title,9);
 							templateHead.setLayoutParams(params);
 							containerLayout.addView(templateHead);
@@ -321,22 +320,22 @@ public class PromotionActivity extends BaseActivity{
 					}else if ("_GetPromotionShareConfigTemplate".toLowerCase().equals(partialView)) {//分享
 						//分享标题，默认活动名
 						if (floor.getTextLinks() != null && floor.getTextLinks().size() > 0) {
-							shareTitle = TextUtils.isEmpty(((BannerInfo) floor.getTextLinks().get(0)).getBannerTitle()) ? 
-									saleAdvertisement.getName(): ((BannerInfo) floor.getTextLinks().get(0)).getBannerTitle();
+							shareTitle = TextUtils.isEmpty(floor.getTextLinks().get(0).getBannerTitle()) ? 
+									saleAdvertisement.getName(): floor.getTextLinks().get(0).getBannerTitle();
 						}
 						//分享内容
 						if (floor.getBanners() != null && floor.getBanners().size() > 0) {
-							shareContent = TextUtils.isEmpty(((BannerInfo) floor.getBanners().get(0)).getBannerTitle()) ?
+							shareContent = TextUtils.isEmpty(floor.getBanners().get(0).getBannerTitle()) ?
 									"上海自贸区官方购物平台，超过万件进口商品开抢，汇聚全球知名品牌，100%原装进口，海外直销，自贸发货，国内售后，网购海外商品首选平台。" :
-									((BannerInfo) floor.getBanners().get(0)).getBannerTitle();
+									floor.getBanners().get(0).getBannerTitle();
 						}
 						//分享图片
 						if (floor.getBanners() != null && floor.getBanners().size() > 0) {
 							
-							if(TextUtils.isEmpty(((BannerInfo) floor.getBanners().get(0)).getBannerResourceUrl())){
+							if(TextUtils.isEmpty(floor.getBanners().get(0).getBannerResourceUrl())){
 								shareBitmap = ShareUtil.getPromotionBitmap(this);
 							}else{
-								shareImgUrl = ((BannerInfo) floor.getBanners().get(0)).getBannerResourceUrl();
+								shareImgUrl = floor.getBanners().get(0).getBannerResourceUrl();
 								new Thread(new Runnable() {
 									
 									@Override
@@ -358,12 +357,12 @@ public class PromotionActivity extends BaseActivity{
 			
 						//分享跳转链接
 						if (floor.getBanners() != null && floor.getBanners().size() > 0) {
-							if (!TextUtils.isEmpty(((BannerInfo) floor.getBanners().get(0)).getBannerLink())) {
-								if (!((BannerInfo) floor.getBanners().get(0)).getBannerLink().contains("http://")
-										&& !((BannerInfo) floor.getBanners().get(0)).getBannerLink().contains("https://")) {
-									shareLinkUrl = "http://"+((BannerInfo) floor.getBanners().get(0)).getBannerLink();
+							if (!TextUtils.isEmpty(floor.getBanners().get(0).getBannerLink())) {
+								if (!floor.getBanners().get(0).getBannerLink().contains("http://")
+										&& !floor.getBanners().get(0).getBannerLink().contains("https://")) {
+									shareLinkUrl = "http://"+floor.getBanners().get(0).getBannerLink();
 								}else{
-									shareLinkUrl = ((BannerInfo) floor.getBanners().get(0)).getBannerLink();
+									shareLinkUrl = floor.getBanners().get(0).getBannerLink();
 								}
 							}else{
 								shareLinkUrl = ShareUtil.getPromotionUrl(mPromotionSysNo);

@@ -17,7 +17,6 @@ import com.pelmebex.app.R;
 import com.pelmebex.app.activity.product.PromotionNewActivity;
 import com.pelmebex.app.entity.BizException;
 import com.pelmebex.app.entity.ResultData;
-import com.pelmebex.app.entity.home.BannerInfo;
 import com.pelmebex.app.entity.lottery.ActionHongConfig;
 import com.pelmebex.app.entity.lottery.ActionPreConfig;
 import com.pelmebex.app.entity.product.FloorEntityInfo;
@@ -120,7 +119,7 @@ public class Floor520Action extends LinearLayout{
 		layoutParams.height=margin130;
 		ima_tup.setLayoutParams(layoutParams);
 		try {
-			paths=((BannerInfo) minfo.getBanners().get(0)).getBannerResourceUrl();
+			paths=minfo.getBanners().get(0).getBannerResourceUrl();
 		} catch (Exception e) {
 			paths="";
 		}
@@ -248,7 +247,7 @@ public class Floor520Action extends LinearLayout{
 			public ResultData<ActionPreConfig> callService()
 					throws IOException, JsonParseException, BizException,
 					ServiceException {
-		         return new LotteryService().Action520Pre(((BannerInfo) minfo.getTextLinks().get(0)).getBannerTitle());
+		         return new LotteryService().Action520Pre(minfo.getTextLinks().get(0).getBannerTitle());
 	
 		}
 			
@@ -295,7 +294,7 @@ public class Floor520Action extends LinearLayout{
 			public ResultData<ActionHongConfig> callService()
 					throws IOException, JsonParseException, BizException,
 					ServiceException {
-		         return new LotteryService().get520Action(((BannerInfo) minfo.getTextLinks().get(0)).getBannerTitle());
+		         return new LotteryService().get520Action(minfo.getTextLinks().get(0).getBannerTitle());
 	
 		}
 			
