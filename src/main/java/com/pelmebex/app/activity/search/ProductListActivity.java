@@ -289,7 +289,7 @@ public class ProductListActivity extends BaseActivity {
     ArrayList<String> LinAttriListsLinshiInner5 = new ArrayList<>();
     private SearchNewResultInfo mInfos;
 
-    private int tsxype;
+    private int tradeType;
 
     private boolean controlCehuaBool;
     private boolean typeControlBool1;
@@ -934,7 +934,7 @@ public class ProductListActivity extends BaseActivity {
 
                         try {
                             morn_tyep.setTag(Integer.parseInt(mListBackUp6.get(position).getValue()));
-                            tsxype = (Integer) morn_tyep.getTag();
+                            tradeType = (Integer) morn_tyep.getTag();
                         } catch (Exception e) {
                             morn_tyep.setTag(333);
                         }
@@ -1367,7 +1367,7 @@ public class ProductListActivity extends BaseActivity {
                         case 0:
                             if (typeControlBool3 == false) {
                                 mTypeCriteria = 0;
-                                tsxype = 0;
+                                tradeType = 0;
                                 sortBool = true;
                                 mPageNum = 1;
                                 refresh();
@@ -1378,7 +1378,7 @@ public class ProductListActivity extends BaseActivity {
                                 rb.setChecked(true);
                                 rb.setTextColor(Color.parseColor("#F50A0F"));
                             } else {
-                                tsxype = -999;
+                                tradeType = -999;
                                 mTypeCriteria = -999;
                                 mRateTabTextView.setText("类型");
                                 morn_tyep.setText("");
@@ -1394,7 +1394,7 @@ public class ProductListActivity extends BaseActivity {
                         case 1:
                             if (typeControlBool1 == false) {
                                 mTypeCriteria = 1;
-                                tsxype = 1;
+                                tradeType = 1;
                                 sortBool = true;
                                 mPageNum = 1;
                                 refresh();
@@ -1405,7 +1405,7 @@ public class ProductListActivity extends BaseActivity {
                                 rb.setChecked(true);
                                 rb.setTextColor(Color.parseColor("#F50A0F"));
                             } else {
-                                tsxype = -999;
+                                tradeType = -999;
                                 mTypeCriteria = -999;
                                 mRateTabTextView.setText("类型");
                                 morn_tyep.setText("");
@@ -1421,7 +1421,7 @@ public class ProductListActivity extends BaseActivity {
                         case 3:
                             if (typeControlBool2 == false) {
                                 mTypeCriteria = 3;
-                                tsxype = 3;
+                                tradeType = 3;
                                 sortBool = true;
                                 mPageNum = 1;
                                 refresh();
@@ -1436,7 +1436,7 @@ public class ProductListActivity extends BaseActivity {
                                 categorySelectorContainer.clearCheck();
 
                                 mTypeCriteria = -999;
-                                tsxype = -999;
+                                tradeType = -999;
                                 mRateTabTextView.setText("类型");
                                 morn_tyep.setText("");
                                 sortBool = true;
@@ -1829,7 +1829,7 @@ public class ProductListActivity extends BaseActivity {
                     criteria.setCategory3ID(fenlei);
                 }
                 if ((int) morn_tyep.getTag() != 333) {
-                    criteria.setTradeType(tsxype);
+                    criteria.setTradeType(tradeType);
                 }
                 Listdata(true);
                 LinAttriListsLinshi2.clear();
@@ -2231,7 +2231,7 @@ public class ProductListActivity extends BaseActivity {
         mTypeCriteria = -999;
         mSortCriteria = 10;
         country = -999;
-        tsxype = -999;
+        tradeType = -999;
         fenlei = -999;
     }
 
