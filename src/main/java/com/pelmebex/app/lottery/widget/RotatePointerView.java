@@ -44,7 +44,7 @@ public class RotatePointerView extends ImageView implements Runnable {
      * 初始化数据
      */
     private void init() {
-        rotatePointerStop = new TurntableView();
+        rotatePointerStop = (RotatePointerStop) context;
         pointerBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ico_bigt_arrow);
         btnBitmap = BitmapFactory.decodeResource(getResources(),

@@ -325,7 +325,7 @@ public class TurntableView extends BaseActivity implements View.OnClickListener,
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
-				turntableView.isRotating = false;
+				isRotating = false;
 				if (lotteryResult != null && lotteryResult.getMessage() != null && lotteryResult.getData() == null) {
 					MyToast.show(turntableView, lotteryResult.getMessage());
 				} else {
