@@ -446,7 +446,6 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 			holder.itemImagesLinearLayout.removeAllViews();
 			if (order.getMasterItemList() != null
 					&& order.getMasterItemList().size() > 0) {
-				holder.itemImagesLinearLayout.removeAllViews();
 
 				holder.itemImagesLinearLayout.invalidate();
 				int i = 0;
