@@ -41,12 +41,7 @@ public class TurntableViewTest extends ScreenTest {
 		screen.findViewById(R.id.turntable_award).performClick();
 		settle();
 		assertEquals("activityId=A1", server.lastRequest("Lottery/Lottery").query);
-		ViewGroup wheel = (ViewGroup) screen.findViewById(R.id.turntable_award_layout);
-		for (int i = 0; i < wheel.getChildCount(); i++) {
-			if (wheel.getChildAt(i) instanceof RotatePointerView) {
-				((RotatePointerView) wheel.getChildAt(i)).setStopRotate(true);
-			}
-		}
+		stopTheWheel(screen);
 	}
 
 	private int draws() {
