@@ -325,21 +325,20 @@ public class CattleShopNewActivity extends BaseActivity {
                 holder.floorProductPriceLost = (TextView) convertView.findViewById(R.id.floor_content_lost_price);
                 holder.floorProductPriceLost.setVisibility(View.VISIBLE);
 
-                ImageLoaderUtil.displayImage(recomdProduct.getDefaultImage(), holder.floorProductIcon1, R.drawable.loadingimg_h);
-                holder.floorProductTitle1.setText((recomdProduct.getProductTitle()));
-                double price = recomdProduct.getmCurrentPrice() + recomdProduct.getmCashRebate();
-                if (recomdProduct.getPhoneValue() > 0) {
-                    price = recomdProduct.getPhoneValue() + recomdProduct.getmCashRebate();
-                }
-                holder.floorProductPriceRel.setText((StringUtil.priceToString(price)));
-                holder.floorProductPriceLost.setText(StringUtil.priceToString(recomdProduct.getBasicPrice()));
-                holder.floorProductPriceLost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 加中划线
-                holder.floorProductPriceLost.setVisibility(View.GONE);
-
                 convertView.setTag(holder);
             } else {
                 holder = (ProductListViewHolder) convertView.getTag();
             }
+            ImageLoaderUtil.displayImage(recomdProduct.getDefaultImage(), holder.floorProductIcon1, R.drawable.loadingimg_h);
+            holder.floorProductTitle1.setText((recomdProduct.getProductTitle()));
+            double price = recomdProduct.getmCurrentPrice() + recomdProduct.getmCashRebate();
+            if (recomdProduct.getPhoneValue() > 0) {
+                price = recomdProduct.getPhoneValue() + recomdProduct.getmCashRebate();
+            }
+            holder.floorProductPriceRel.setText((StringUtil.priceToString(price)));
+            holder.floorProductPriceLost.setText(StringUtil.priceToString(recomdProduct.getBasicPrice()));
+            holder.floorProductPriceLost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 加中划线
+            holder.floorProductPriceLost.setVisibility(View.GONE);
 
             return convertView;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
@@ -30,6 +31,16 @@ public class CattleShopNewActivityTest extends ScreenTest {
 
 		page.findViewById(R.id.thank_you_pay_type_textview).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+	}
+
+	@Test
+	public void aReusedRecommendationRowShowsItsOwnProduct() {
+		server.reply("Found/GetFoundStoreCoupon", "{\"Success\":true,\"Data\":{\"StoreInfo\":{\"SysNo\":8,\"StoreName\":\"牛奶铺\"},\"StoreCouponInfoList\":[],"
+				+ "\"RecommendProduct\":[{\"SysNo\":123,\"ProductTitle\":\"澳洲牛奶\"},{\"SysNo\":124,\"ProductTitle\":\"新西兰奶粉\"}]}}");
+		CattleShopNewActivity page = start(CattleShopNewActivity.class, new Intent().putExtra("STROE_NO", 8));
+		GridView grid = (GridView) page.findViewById(R.id.product_recomand_listview);
+		View row = grid.getAdapter().getView(0, null, grid);
+		assertTrue(texts(grid.getAdapter().getView(1, row, grid)).contains("新西兰奶粉"));
 	}
 
 	@Test
