@@ -50,7 +50,7 @@ public class StoreListActivity extends BaseActivity {
 
 	private EditText mSearchEt;
 
-	private CBCollectionResolver<StoreNewInfo> mShopResolver;
+	private volatile CBCollectionResolver<StoreNewInfo> mShopResolver;
 
 	private int mCurrentShopPageNumber = 0;
 
@@ -148,8 +148,8 @@ public class StoreListActivity extends BaseActivity {
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				boolean result = false;
-				mKeywords = mSearchEt.getText().toString().trim();
-				if (!StringUtil.isEmpty(mKeywords)) {
+				String keywords = mSearchEt.getText().toString().trim();
+				if (!StringUtil.isEmpty(keywords)) {
 					// 开始搜索
 					if ("0".equals(mSearchTypeNameTextView.getTag())) {// 跳转到商品列表页面
 						IntentUtil
@@ -157,8 +157,9 @@ public class StoreListActivity extends BaseActivity {
 										StoreListActivity.this,
 										ProductListActivity.class,
 										"PRODUCT_KEYWORD_FROM_SEARCH_KEYWORD_KEY",
-										mKeywords);
+										keywords);
 					} else {
+						mKeywords = keywords;
 						mEmptyViewLayout.setVisibility(View.GONE);
 						mStoreListView.setVisibility(View.VISIBLE);
 						mCurrentShopPageNumber = 0;
@@ -166,7 +167,7 @@ public class StoreListActivity extends BaseActivity {
 					}
 					// 统计代码
 					TrackHelper.track()
-							.screen("/store_list_layout/" + mKeywords)
+							.screen("/store_list_layout/" + keywords)
 							.title("店铺搜索列表页").with(getTracker());
 					// 隐藏软键盘
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -222,6 +223,9 @@ public class StoreListActivity extends BaseActivity {
 				SearchService mSearchService = new SearchService();
 				shoreInfoList = mSearchService
 						.searchStoreInfoListV1(searchCriteria);
+				if (this != mShopResolver) {// 已重新搜索，丢弃旧的结果
+					return shoreInfoList;
+				}
 				if (shoreInfoList != null
 						&& shoreInfoList.getStoreInfoList() != null
 						&& shoreInfoList.getStoreInfoList().size() > 0) {
@@ -335,9 +339,13 @@ public class StoreListActivity extends BaseActivity {
 				ImageLoaderUtil.displayImage(imageUrl,
 						viewHolderInfoCell.productShopPhotoImageView,
 						R.drawable.ico_store_logo);
+			} else {
+				viewHolderInfoCell.productShopPhotoImageView.setImageResource(R.drawable.ico_store_logo);
 			}
 			viewHolderInfoCell.productNameTextView.setText(data.getStoreName());
 			viewHolderInfoCell.settledDate.setText("入驻时间：" + data.getValidDateStr());
+			viewHolderInfoCell.selectStoreTextView.setImageResource(data.isWished()
+					? R.drawable.ico_cart_collect : R.drawable.ico_cart_collect_off);
 			viewHolderInfoCell.gotoShopLayout
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -366,6 +374,7 @@ public class StoreListActivity extends BaseActivity {
 				new OnAddWishListener() {
 					@Override
 					public void onAddWish() {
+						data.setWished(true);
 						selectStoreTextView
 								.setImageResource(R.drawable.ico_cart_collect);
 						MyToast.show(StoreListActivity.this, "店铺关注成功");

@@ -2,14 +2,19 @@ package com.pelmebex.app.activity.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
+import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
+import com.pelmebex.app.util.CustomerUtil;
 
 import org.junit.Test;
 
@@ -51,5 +56,48 @@ public class StoreListActivityTest extends ScreenTest {
 		String body = lastSent("Search/SearchStoreV1").body;
 		assertTrue(body, body.contains("\"酸奶\""));
 		assertTrue(body, body.contains("\"PageNumber\":0"));
+	}
+
+	@Test
+	public void aProductSearchFromTheStoreListLeavesTheStoresNextPageOnItsOwnWords() {
+		StringBuilder stores = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			stores.append(i > 0 ? "," : "").append("{\"StoreSysNo\":").append(i + 1).append(",\"StoreName\":\"牛奶铺").append(i).append("\"}");
+		}
+		StoreListActivity list = search("{\"Success\":true,\"Data\":{\"PageInfo\":{\"PageIndex\":0,\"PageSize\":10,\"TotalCount\":20},"
+				+ "\"StoreInfoList\":[" + stores + "]}}");
+		list.findViewById(R.id.store_list_type_layout).performClick();
+		EditText edit = (EditText) list.findViewById(R.id.store_list_title_keyword_edit);
+		edit.setText("酸奶");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("酸奶", nextStarted(list).getStringExtra("PRODUCT_KEYWORD_FROM_SEARCH_KEYWORD_KEY"));
+
+		ListView shown = (ListView) list.findViewById(R.id.store_list_listview);
+		shown.setSelection(shown.getCount() - 1);
+		String body = lastSent("Search/SearchStoreV1").body;
+		assertTrue(body, body.contains("\"牛奶\"") && body.contains("\"PageNumber\":1"));
+	}
+
+	@Test
+	public void aReusedRowShowsItsOwnStoresFollowIcon() {
+		CustomerUtil.cacheCustomerInfo(new CustomerInfo());
+		server.reply("Product/AddStoreFavorite", "{\"Success\":true}");
+		StoreListActivity list = search(STORES.replace("}]}}", "},{\"StoreSysNo\":9,\"StoreName\":\"酸奶铺\"}]}}")
+				.replace("\"TotalCount\":1", "\"TotalCount\":2"));
+		list.findViewById(R.id.store_list_item_cell_shop_select_layout).performClick();
+		settle();
+		assertEquals(R.drawable.ico_cart_collect, followIcon(list, 0, null));
+
+		ListView stores = (ListView) list.findViewById(R.id.store_list_listview);
+		View row = stores.getAdapter().getView(0, null, stores);
+		assertEquals(R.drawable.ico_cart_collect_off, followIcon(list, 1, row));
+		assertEquals(R.drawable.ico_cart_collect, followIcon(list, 0, row));
+	}
+
+	private static int followIcon(StoreListActivity list, int position, View convertView) {
+		ListView stores = (ListView) list.findViewById(R.id.store_list_listview);
+		View row = convertView == null ? stores.getChildAt(position) : stores.getAdapter().getView(position, convertView, stores);
+		ImageView icon = (ImageView) row.findViewById(R.id.store_list_item_cell_shop_select_tv);
+		return shadowOf(icon.getDrawable()).getCreatedFromResId();
 	}
 }
