@@ -98,6 +98,7 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
     private TextView hourTextView;
     private TextView minuteTextView;
     private TextView secondTextView;
+    private CountDownTimerUtil countDownTimerUtil;
     private TextView pinTuanResultTextView;
     private TextView pinTuanResultHintTextView;
     private TextView pinTuanResultClickTextView;
@@ -152,6 +153,9 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
         if (handler != null) {
             handler.removeMessages(CHECK_USER_SWITCH_STATUS);
             handler.removeMessages(CHECK_USER_CURRENT_STATUS);
+        }
+        if (countDownTimerUtil != null) {
+            countDownTimerUtil.cancel();
         }
     }
 
@@ -508,7 +512,10 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
      * @param leftSeconds
      */
     public void setCountDownTime(long leftSeconds) {
-        new CountDownTimerUtil(leftSeconds * 1000, 1000, new CountDownTimerListener() {
+        if (countDownTimerUtil != null) {
+            countDownTimerUtil.cancel();
+        }
+        countDownTimerUtil = new CountDownTimerUtil(leftSeconds * 1000, 1000, new CountDownTimerListener() {
             @Override
             public void onTick(long l) {
                 long timeLeft = l / 1000;
@@ -537,7 +544,8 @@ public class PatchGroupDetailActivity extends BaseActivity implements View.OnCli
                 minuteTextView.setText("00");
                 secondTextView.setText("00");
             }
-        }).start();
+        });
+        countDownTimerUtil.start();
     }
 
     /**

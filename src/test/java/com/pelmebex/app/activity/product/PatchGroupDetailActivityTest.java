@@ -2,10 +2,13 @@ package com.pelmebex.app.activity.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
@@ -15,19 +18,29 @@ import com.pelmebex.app.util.CustomerUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 public class PatchGroupDetailActivityTest extends ScreenTest {
 
 	private PatchGroupDetailActivity open() {
 		return open("");
 	}
 
-	private PatchGroupDetailActivity open(String recommended) {
-		server.reply("Groupbuying/GroupBuyJoinDetail", "{\"Success\":true,\"Data\":{"
+	private static String detail(String status, int leftSeconds, String recommended) {
+		return "{\"Success\":true,\"Data\":{"
 				+ "\"MainInfo\":{\"SysNo\":28,\"GroupbuyingTitle\":\"福临门花生油\",\"LimitJoinCount\":1,\"MaxGroupCount\":5,\"FictitiousCount\":12},"
 				+ "\"Item\":{\"GroupbuyingSysNo\":1002495,\"BuyCount\":3,\"GroupbuyingPrice\":0.01,\"OriginPrice\":103.9},"
-				+ "\"JoinBuyInfo\":{\"BuyCount\":3,\"BuyCountNow\":1,\"LeftSeconds\":3600,\"JoinStatus\":\"OnGoing\"},"
+				+ "\"JoinBuyInfo\":{\"BuyCount\":3,\"BuyCountNow\":1,\"LeftSeconds\":" + leftSeconds + ",\"JoinStatus\":\"" + status + "\"},"
 				+ "\"CustomerInfo\":[{\"CustomerSysNo\":2,\"CustomerName\":\"user2\",\"CustomerIconPic\":\"\",\"IsOwner\":true}],"
-				+ "\"Product\":[{\"ProductSysNo\":1201580}],\"RecommendGroupBuy\":[" + recommended + "]}}");
+				+ "\"Product\":[{\"ProductSysNo\":1201580}],\"RecommendGroupBuy\":[" + recommended + "]}}";
+	}
+
+	private PatchGroupDetailActivity open(String recommended) {
+		return open("OnGoing", 3600, recommended);
+	}
+
+	private PatchGroupDetailActivity open(String status, int leftSeconds, String recommended) {
+		server.reply("Groupbuying/GroupBuyJoinDetail", detail(status, leftSeconds, recommended));
 		server.reply("Promotion/GetPlaceAnOrderUser", "{\"Success\":true,\"Data\":{\"Text\":\"\"}}");
 		CustomerInfo customer = new CustomerInfo();
 		customer.setSysNo(9);
@@ -75,5 +88,15 @@ public class PatchGroupDetailActivityTest extends ScreenTest {
 		settle();
 		assertEquals("您已参加过该团", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, nextStarted(page));
+	}
+
+	@Test
+	public void aPolledRefreshCountsDownFromItsOwnTimeOnly() {
+		PatchGroupDetailActivity page = open("Init", 3600, "");
+		server.reply("Groupbuying/GroupBuyJoinDetail", detail("OnGoing", 2, ""));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("00", ((TextView) page.findViewById(R.id.product_second_textview)).getText().toString());
 	}
 }
