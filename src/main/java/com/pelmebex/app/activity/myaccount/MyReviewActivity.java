@@ -49,7 +49,7 @@ public class MyReviewActivity extends BaseActivity implements View.OnClickListen
     private MyReviewAdapter mAdapter;
     private CBCollectionResolver<MyReviewInfo> mResolver;
     private Handler mHandler;
-    private int mType = 1;
+    private volatile int mType = 1;
     private int mPageNumber = 1;
     private int mPageSize = 20;
     private final static int MYREVIEW_LOADED_MSG = 1;
@@ -86,7 +86,11 @@ public class MyReviewActivity extends BaseActivity implements View.OnClickListen
             @Override
             public HasCollection<MyReviewInfo> query() throws IOException, ServiceException {
                 MyAccountService myAccountService = new MyAccountService();
-                MyReviewInfos info = myAccountService.getMyReviewInfos(mType, mPageNumber, mPageSize);
+                int type = mType;
+                MyReviewInfos info = myAccountService.getMyReviewInfos(type, mPageNumber, mPageSize);
+                if (type != mType) {// 已切换标签，丢弃旧标签的结果
+                    return info;
+                }
                 Message msg = new Message();
                 msg.what = MYREVIEW_LOADED_MSG;
                 msg.obj = info;
@@ -144,7 +148,7 @@ public class MyReviewActivity extends BaseActivity implements View.OnClickListen
 
     private void setEmptyViewGone() {
         mEmptyTextView.setVisibility(View.GONE);
-        mReviewListView.setVisibility(View.GONE);
+        mReviewListView.setVisibility(View.VISIBLE);
         mRevuewInfoPublishedFrameLayout.setEnabled(false);
         mRevuewInfoPublishFrameLayout.setEnabled(false);
     }
@@ -261,6 +265,8 @@ public class MyReviewActivity extends BaseActivity implements View.OnClickListen
             String imageUrl = ImageUrlUtil.getImageUrl(item.getProductImage());
             if (imageUrl != null) {
                 ImageLoaderUtil.displayImage(imageUrl, holder.reviewProductImageView, R.drawable.loadingimg_s);
+            } else {
+                holder.reviewProductImageView.setImageResource(R.drawable.loadingimg_s);
             }
             holder.reviewTitleTextView.setText(item.getProductTitle());
             holder.reviewRatingBar.setRating(item.getReviewScore());

@@ -1,9 +1,13 @@
 package com.pelmebex.app.activity.myaccount;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
+import com.pelmebex.app.R;
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CustomerUtil;
@@ -30,6 +34,22 @@ public class MyReviewActivityTest extends ScreenTest {
 		String shown = texts(screen);
 		assertTrue(shown, shown.contains("泰国香米"));
 		assertTrue(shown, shown.contains("很好吃"));
+	}
+
+	@Test
+	public void aFailedLoadShowsTheListsRetryWhichLoadsItAndFreesTheTabs() {
+		CustomerUtil.cacheCustomerInfo(new CustomerInfo());
+		server.reply("Customer/ReviewList", 500, "");
+		MyReviewActivity screen = start(MyReviewActivity.class, new Intent());
+		ListView list = (ListView) screen.findViewById(R.id.myaccount_my_revuew_listview);
+		assertEquals(View.VISIBLE, list.getVisibility());
+
+		server.reply("Customer/ReviewList", REVIEWS);
+		layOut(screen.getWindow().getDecorView());
+		list.getChildAt(0).findViewById(R.id.retry).performClick();
+		settle();
+		assertTrue(texts(screen).contains("泰国香米"));
+		assertTrue(screen.findViewById(R.id.myaccount_my_revuew_info_publish_framelayout).isEnabled());
 	}
 
 	@Test
