@@ -63,6 +63,7 @@ public class PushMessageListActivity extends BaseActivity{
 
 
     private void initData() {
+        mListOut.clear();
         //团购贴士
         mListOut.add(new MessagePushData(nameStr[5], messageDatas.getGroupDateStr(), messageDatas.getGroupTitle(), messageDatas.getGroupNum(), 4));
         //内幕消息
@@ -180,11 +181,11 @@ public class PushMessageListActivity extends BaseActivity{
                 messageDatas = result.getData();
                 if (result.isSuccess()) {
                     messageDatas = result.getData();
+                    refresh();
                 } else {
                     linNoData.setVisibility(View.VISIBLE);
                     mProductListView.setVisibility(View.GONE);
                 }
-                refresh();
             }
         };
         mMyAsyncTask.executeTask();
@@ -375,7 +376,6 @@ public class PushMessageListActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        mListOut.clear();
         getData();
     }
 

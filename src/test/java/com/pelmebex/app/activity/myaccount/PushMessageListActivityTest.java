@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.pelmebex.app.R;
@@ -11,7 +12,10 @@ import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.entity.myaccount.core.CustomerInfo;
 import com.pelmebex.app.util.CustomerUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class PushMessageListActivityTest extends ScreenTest {
 
@@ -37,5 +41,27 @@ public class PushMessageListActivityTest extends ScreenTest {
 		assertEquals(PushMessageSecondListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(0, next.getIntExtra("type", -1));
 		assertEquals("物流助手", next.getStringExtra("titles"));
+	}
+
+	@Test
+	public void comingBackWhileTheReloadFailsKeepsTheMessagesListed() {
+		CustomerUtil.cacheCustomerInfo(new CustomerInfo());
+		server.reply("SendMsg/getBaiDuMessageList", "{\"Success\":true,\"Data\":{\"LogisticsTitle\":\"您的包裹已发出\",\"LogisticsDateStr\":\"2026-12-02 09:30\"}}");
+		PushMessageListActivity screen = start(PushMessageListActivity.class, new Intent());
+		server.reply("SendMsg/getBaiDuMessageList", 500, "");
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+		layOut(screen.getWindow().getDecorView());
+		settle();
+		assertTrue(texts(screen).contains("您的包裹已发出"));
+	}
+
+	@Test
+	public void anUnsuccessfulReplyShowsTheNoMessageView() {
+		CustomerUtil.cacheCustomerInfo(new CustomerInfo());
+		server.reply("SendMsg/getBaiDuMessageList", "{\"Success\":false,\"Data\":null}");
+		PushMessageListActivity screen = start(PushMessageListActivity.class, new Intent());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_no_data).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.product_list_listview).getVisibility());
+		assertEquals(null, ShadowToast.getLatestToast());
 	}
 }
