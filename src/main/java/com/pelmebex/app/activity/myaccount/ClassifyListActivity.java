@@ -90,7 +90,8 @@ public class ClassifyListActivity extends BaseActivity implements View.OnClickLi
         searchEdittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                IntentUtil.redirectToNextActivity(ClassifyListActivity.this, ShopClassifyActivity.class);
+                IntentUtil.redirectToNextActivity(ClassifyListActivity.this, ShopClassifyActivity.class, "key",
+                        searchEdittext.getText().toString());
                 return true;
             }
         });
