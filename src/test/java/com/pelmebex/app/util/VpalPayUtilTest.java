@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.pelmebex.app.ScreenTest;
 import com.pelmebex.app.vpalpay.VpalPayEntryActivity;
@@ -14,6 +15,7 @@ import com.solratro.sdk.web.WebPayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class VpalPayUtilTest extends ScreenTest {
 
@@ -44,5 +46,14 @@ public class VpalPayUtilTest extends ScreenTest {
 	@Test
 	public void environmentWithoutInternetGoesStraightToTheResultPage() throws Exception {
 		assertEquals(VpalPayEntryActivity.class.getName(), pay(false).getComponent().getClassName());
+	}
+
+	@Test
+	public void turningThePhoneInTheCashierReportsNoResult() throws Exception {
+		ActivityController<WebPayActivity> cashier = Robolectric.buildActivity(WebPayActivity.class, pay(true)).setup();
+		Configuration turned = new Configuration(cashier.get().getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		cashier.configurationChange(turned);
+		assertEquals(null, nextStarted(cashier.get()));
 	}
 }
