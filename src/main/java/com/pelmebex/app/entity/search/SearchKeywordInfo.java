@@ -2,7 +2,9 @@ package com.pelmebex.app.entity.search;
 
 import com.bellelor.lib.json.annotations.SerializedName;
 
-public class SearchKeywordInfo {
+import java.io.Serializable;
+
+public class SearchKeywordInfo implements Serializable {
 	@SerializedName("Keyword")
 	private String Keyword;
 	@SerializedName("PageType")

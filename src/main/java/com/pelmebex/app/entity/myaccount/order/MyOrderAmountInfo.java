@@ -2,7 +2,9 @@ package com.pelmebex.app.entity.myaccount.order;
 
 import com.bellelor.lib.json.annotations.SerializedName;
 
-public class MyOrderAmountInfo {
+import java.io.Serializable;
+
+public class MyOrderAmountInfo implements Serializable {
 
 	private double CashPay;
 

@@ -2,9 +2,10 @@ package com.pelmebex.app.entity.myaccount.order;
 
 import com.bellelor.lib.json.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class MyOrderItem {
+public class MyOrderItem implements Serializable {
 
     private int ProductSysNo;
 

@@ -1,6 +1,8 @@
 package com.pelmebex.app.entity.myaccount.order;
 
-public class MyOrderItemGroupProperty {
+import java.io.Serializable;
+
+public class MyOrderItemGroupProperty implements Serializable {
     private String PropertyDescription1;
     private String ValueDescription1;
     private String PropertyDescription2;

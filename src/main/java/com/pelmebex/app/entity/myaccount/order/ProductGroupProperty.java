@@ -1,6 +1,8 @@
 package com.pelmebex.app.entity.myaccount.order;
 
-public class ProductGroupProperty {
+import java.io.Serializable;
+
+public class ProductGroupProperty implements Serializable {
 
     private String PropertyDescription;
 
