@@ -6,20 +6,20 @@ import com.bellelor.lib.json.annotations.SerializedName;
 import java.util.Collection;
 import java.util.List;
 
-public class StoreAllProductCollection implements HasCollection<StoreAllProductEntity> {
+public class StoreAllProductCollection implements HasCollection<StoreAllProductEntity.ResultListBean> {
     @SerializedName("ResultList")
-    private List<StoreAllProductEntity> orderItemInfo;
+    private List<StoreAllProductEntity.ResultListBean> orderItemInfo;
 
-    public List<StoreAllProductEntity> getOrderItemInfo() {
+    public List<StoreAllProductEntity.ResultListBean> getOrderItemInfo() {
         return orderItemInfo;
     }
 
-    public void setOrderItemInfo(List<StoreAllProductEntity> orderItemInfo) {
+    public void setOrderItemInfo(List<StoreAllProductEntity.ResultListBean> orderItemInfo) {
         this.orderItemInfo = orderItemInfo;
     }
 
     @Override
-    public Collection<StoreAllProductEntity> getList() {
+    public Collection<StoreAllProductEntity.ResultListBean> getList() {
         return orderItemInfo;
     }
 }
