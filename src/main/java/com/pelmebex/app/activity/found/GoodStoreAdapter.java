@@ -356,6 +356,9 @@ public class GoodStoreAdapter extends BaseAdapter {
 	}
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void selectNextItem(ViewPager viewPager) {
+		if (viewPager.getWindowToken() == null) {// 已离开窗口(页面关闭)，不再自滚动
+			return;
+		}
 		viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 		sendSelectNextMessage(viewPager);
 	}
