@@ -86,17 +86,15 @@ public class StoreListActivityTest extends ScreenTest {
 				.replace("\"TotalCount\":1", "\"TotalCount\":2"));
 		list.findViewById(R.id.store_list_item_cell_shop_select_layout).performClick();
 		settle();
-		assertEquals(R.drawable.ico_cart_collect, followIcon(list, 0, null));
-
 		ListView stores = (ListView) list.findViewById(R.id.store_list_listview);
+		assertEquals(R.drawable.ico_cart_collect, followIcon(stores.getChildAt(0)));
+
 		View row = stores.getAdapter().getView(0, null, stores);
-		assertEquals(R.drawable.ico_cart_collect_off, followIcon(list, 1, row));
-		assertEquals(R.drawable.ico_cart_collect, followIcon(list, 0, row));
+		assertEquals(R.drawable.ico_cart_collect_off, followIcon(stores.getAdapter().getView(1, row, stores)));
+		assertEquals(R.drawable.ico_cart_collect, followIcon(stores.getAdapter().getView(0, row, stores)));
 	}
 
-	private static int followIcon(StoreListActivity list, int position, View convertView) {
-		ListView stores = (ListView) list.findViewById(R.id.store_list_listview);
-		View row = convertView == null ? stores.getChildAt(position) : stores.getAdapter().getView(position, convertView, stores);
+	private static int followIcon(View row) {
 		ImageView icon = (ImageView) row.findViewById(R.id.store_list_item_cell_shop_select_tv);
 		return shadowOf(icon.getDrawable()).getCreatedFromResId();
 	}
